@@ -1,0 +1,6 @@
+package com.elveren.ai.model
+
+data class AccountInfo(
+    val accountId: String = "",
+    val alive: Boolean = false
+)

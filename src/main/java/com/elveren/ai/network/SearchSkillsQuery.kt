@@ -1,0 +1,8 @@
+package com.elveren.ai.network
+
+object SearchSkillsQuery : (Map.Entry<String, Any>) -> CharSequence {
+    /**
+     * Renders one entry as key=value, e.g. q=chat, using the value's toString.
+     */
+    override fun invoke(entry: Map.Entry<String, Any>): CharSequence = "${entry.key}=${entry.value}"
+}

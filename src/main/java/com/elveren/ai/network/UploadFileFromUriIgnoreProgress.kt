@@ -1,0 +1,6 @@
+package com.elveren.ai.network
+
+/**
+ * A no-op default so callers of invoke can omit onProgress.
+ */
+internal val uploadFileFromUriIgnoreProgress: (Int) -> Unit = { _ -> }

@@ -1,0 +1,35 @@
+package com.elveren.ai.ui.chat
+
+import android.util.Log
+import java.io.File
+import java.io.FileOutputStream
+import java.net.URL
+
+/**
+ * Downloads on the calling thread, so call this off the main thread. Failures are only logged.
+ */
+fun preloadVideoToCache(activity: ChatActivity, fullVidUrl: String) {
+    try {
+        val cacheDir = File(activity.cacheDir, "video_cache")
+        if (!cacheDir.exists()) cacheDir.mkdirs()
+        // The file name comes from the URL's hashCode, so two different URLs can map to the same
+        // cache file.
+        val cacheFile = File(cacheDir, fullVidUrl.hashCode().toString() + ".mp4")
+        if (!cacheFile.exists()) {
+            val conn = URL(fullVidUrl).openConnection()
+            conn.connect()
+            val input = conn.getInputStream()
+            val output = FileOutputStream(cacheFile)
+            val buffer = ByteArray(8192)
+            var read: Int
+            while (input.read(buffer).also { read = it } != -1) {
+                output.write(buffer, 0, read)
+            }
+            output.flush()
+            output.close()
+            input.close()
+        }
+    } catch (e: Exception) {
+        Log.e("ChatActivity", "Video preload failed", e)
+    }
+}

@@ -1,0 +1,10 @@
+package com.elveren.ai.ui.chat
+
+/**
+ * Stateless callback that discards every progress value, so one shared instance is enough.
+ */
+object VideoUploadProgressIgnorer: Function1<Int, Unit> {
+    override fun invoke(p1: Int) {
+        // ignore
+    }
+}
