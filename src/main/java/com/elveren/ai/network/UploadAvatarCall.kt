@@ -7,7 +7,7 @@ import okhttp3.MultipartBody
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.asRequestBody
 
-private class UploadAvatarCall(
+internal class UploadAvatarCall(
     private val file: File,
     private val service: ApiService,
 ) {

@@ -29,7 +29,7 @@ internal class UploadFileCall(
 
             // 获取 auth token
             val prefs = PreferencesManager.getInstance(service.context)
-            val token = prefs.token ?: ""
+            val token = prefs.getToken() ?: ""
             
             // 根据 mime 类型选择上传接口
             val path = if (mimeType.startsWith("image/")) "image" else "file"

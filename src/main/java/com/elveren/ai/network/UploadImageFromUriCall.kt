@@ -26,7 +26,7 @@ private class UploadImageFromUriCall(
         return try {
             onProgress(10)
             val prefs = PreferencesManager.getInstance(service.context)
-            val token = prefs.token ?: ""
+            val token = prefs.getToken() ?: ""
 
             // 使用流式读取
             val inputStream = service.context.contentResolver.openInputStream(uri) ?: return null

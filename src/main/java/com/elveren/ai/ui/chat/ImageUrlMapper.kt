@@ -1,10 +1,16 @@
 package com.elveren.ai.ui.chat
 
-object ImageUrlMapper: Function1<MatchResult, String> {
+import kotlin.text.MatchResult
+
+/**
+ * Rooted paths get a prefix; anything else, such as full URLs, passes through.
+ */
+object ImageUrlMapper : (MatchResult) -> String {
     override fun invoke(m: MatchResult): String {
         val url = m.groupValues[1]
         return if (url.startsWith("/")) {
-            (if (url.startsWith("/data/")) "file://" else "https://chat.example") + url
+            val prefix = if (url.startsWith("/data/")) "file://" else "https://chat.example"
+            "$prefix$url"
         } else url
     }
 }

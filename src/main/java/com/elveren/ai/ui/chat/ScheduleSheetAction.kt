@@ -4,7 +4,7 @@ private class ScheduleSheetAction(private val chatActivity: ChatActivity) : () -
     override operator fun invoke() {
         ScheduleSheetFragment().apply {
             // The listener is set before show, so text the sheet produces lands in the chat input.
-            setListener(MoreMenuScheduleListener(chatActivity))
+            listener = MoreMenuScheduleListener(chatActivity)
             show(chatActivity.supportFragmentManager, "schedule")
         }
     }

@@ -151,14 +151,14 @@ class VideoPlayerActivity : AppCompatActivity() {
         tvStatus?.text = "加载中..."
 
         // Gesture router
-        gestureRouter?.setContentView(playerView)
-        gestureRouter?.setBgRootView(rootLayout)
+        gestureRouter?.contentView = playerView
+        gestureRouter?.bgRootView = rootLayout
         // The lambda reads videoScale on every call, so the router always sees the current zoom.
-        gestureRouter?.setContentScaleProvider { videoScale }
-        gestureRouter?.setCallback(object : GestureRouterLayout.GestureCallback {
+        gestureRouter?.contentScaleProvider = { videoScale }
+        gestureRouter?.callback = object : GestureRouterLayout.GestureCallback {
             override fun onDragClose() { performExitAnimation() }
             override fun onDragCancel() {}
-        })
+        }
 
         // Pinch-to-zoom
         setupPinchToZoom()

@@ -70,7 +70,7 @@ class DeviceFragment : Fragment() {
 
         // The status callback is posted to the main thread before touching views. When the
         // fragment is detached, activity is null and the update is dropped.
-        DeviceWsManager.setOnDeviceStatusChanged { deviceId, status ->
+        DeviceWsManager.onDeviceStatusChanged = { deviceId, status ->
             activity?.runOnUiThread {
                 updateDeviceStatus(deviceId, status)
             }

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.elveren.ai.R
 import com.elveren.ai.network.ApiService
+import com.elveren.ai.network.getLogDays
 import com.elveren.ai.network.LogDayItem
 import kotlinx.coroutines.launch
 

@@ -6,6 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import com.elveren.ai.R
 import com.elveren.ai.network.ApiService
+import com.elveren.ai.network.getLogDetail
 import kotlinx.coroutines.launch
 
 /**

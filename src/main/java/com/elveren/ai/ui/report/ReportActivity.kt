@@ -133,7 +133,7 @@ class ReportActivity : AppCompatActivity() {
 
     private fun setupContact() {
         // 预填用户手机号
-        val phone = prefs.userPhone
+        val phone = prefs.getUserPhone()
         // Prefills only when a phone number is stored; otherwise the field keeps its current
         // content.
         if (!phone.isNullOrEmpty()) binding.etContact.setText(phone)
