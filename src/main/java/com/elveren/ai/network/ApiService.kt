@@ -1,0 +1,77 @@
+package com.elveren.ai.network
+
+import android.content.Context
+import android.util.Log
+import com.elveren.ai.model.ContentResult
+import com.elveren.ai.model.PaymentOrderResult
+import com.elveren.ai.model.UserInfo
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import java.io.File
+import java.lang.reflect.Type
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+
+/**
+ * The backend's REST calls. Each one is suspend, blocks only on the IO dispatcher and gives null
+ * instead of throwing; server errors come back as a non-zero code with their message.
+ */
+class ApiService(val context: Context) {
+    val baseUrl = "https://ai.example/api/"
+    val client: OkHttpClient = ApiClient.getClient(context)
+    val gson = Gson()
+
+    data class ReportItem(
+        val id: Long = 0,
+        val reason: String = "",
+        val reason_text: String? = null,
+        val status: String? = null,
+        val description: String? = null,
+        val handle_result: String? = null,
+        val created_at: String? = null
+    )
+
+    // ── 账号 ──
+
+    suspend fun sendSmsCode(phone: String): ApiResult<Any>? =
+        post("auth/send-code", mapOf("phone" to phone), resultOf<Any>())
+
+    suspend fun getMe(): ApiResult<UserInfo>? = get("auth/me", resultOf<UserInfo>())
+
+    suspend fun changePassword(oldPassword: String, newPassword: String): ApiResult<Any>? =
+        post("auth/change-password", mapOf("old_password" to oldPassword, "new_password" to newPassword), resultOf<Any>())
+
+    suspend fun updateProfile(nickname: String): ApiResult<Void?>? =
+        withContext(Dispatchers.IO) { UpdateProfileCall(nickname, this@ApiService).invoke() }
+
+    suspend fun uploadAvatar(file: File): PaymentOrderResult? =
+        withContext(Dispatchers.IO) { UploadAvatarCall(file, this@ApiService).invoke() }
+
+    suspend fun getContent(key: String): ContentResult? =
+        get<ContentResult>("content/$key", resultOf<ContentResult>())?.takeIf { it.code == 0 }?.data
+
+    // ── 请求 ──
+
+    private inline fun <reified T> resultOf(): Type = object : TypeToken<ApiResult<T>>() {}.type
+
+    private suspend fun <T> get(path: String, type: Type): ApiResult<T>? =
+        execute(Request.Builder().url(baseUrl + path).get().build(), type)
+
+    private suspend fun <T> post(path: String, body: Map<String, Any?>, type: Type): ApiResult<T>? =
+        execute(Request.Builder().url(baseUrl + path).post(json(body)).build(), type)
+
+    private fun json(body: Map<String, Any?>) = gson.toJson(body).toRequestBody("application/json".toMediaType())
+
+    private suspend fun <T> execute(request: Request, type: Type): ApiResult<T>? = withContext(Dispatchers.IO) {
+        try {
+            ApiClient.parseResponse<T>(client.newCall(request).execute(), type)
+        } catch (e: Exception) {
+            Log.e("ApiService", "${request.method} ${request.url.encodedPath} failed", e)
+            null
+        }
+    }
+}

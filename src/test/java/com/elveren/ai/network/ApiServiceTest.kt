@@ -1,0 +1,48 @@
+package com.elveren.ai.network
+
+import com.elveren.ai.testing.BackendTest
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+
+class ApiServiceTest : BackendTest() {
+
+    private val api get() = ApiService(app)
+
+    @Test
+    fun registersLogsInAndReadsMe() = runBlocking {
+        assertEquals(0, api.sendSmsCode("13800000001")!!.code)
+        val registered = api.register("13800000001", "secret1", backend.state.sentSms["13800000001"]!!)!!
+        assertEquals(0, registered.code)
+
+        val login = api.login("13800000001", "pwd", null, "secret1")!!
+        assertEquals(0, login.code)
+        prefs.saveToken(login.data!!.token)
+
+        val me = api.getMe()!!
+        assertEquals(0, me.code)
+        assertEquals("13800000001", me.data!!.phone)
+        assertEquals(registered.data!!.user!!.id, me.data!!.id)
+    }
+
+    @Test
+    fun serverErrorsReachTheCallerAsFailures() = runBlocking {
+        // {"detail": ...} with an HTTP error status
+        val me = api.getMe()!!
+        assertEquals(-1, me.code)
+        assertEquals("未登录", me.message)
+        assertNull(me.data)
+        val login = api.login("13800000002", "pwd", null, "nope")!!
+        assertEquals(-1, login.code)
+        assertEquals("账号不存在", login.message)
+
+        // a non-zero code
+        api.sendSmsCode("13800000002")
+        prefs.saveToken(api.register("13800000002", "secret1", backend.state.sentSms["13800000002"]!!)!!.data!!.token)
+        val changed = api.changePassword("wrong", "secret2")!!
+        assertNotEquals(0, changed.code)
+        assertEquals("原密码错误", changed.message)
+    }
+}
