@@ -2,6 +2,7 @@ package com.elveren.ai.network
 
 import android.content.Context
 import android.util.Log
+import com.elveren.ai.model.ChatStatsData
 import com.elveren.ai.model.ContentResult
 import com.elveren.ai.model.PaymentOrderResult
 import com.elveren.ai.model.UserInfo
@@ -53,6 +54,8 @@ class ApiService(val context: Context) {
 
     suspend fun getContent(key: String): ContentResult? =
         get<ContentResult>("content/$key", resultOf<ContentResult>())?.takeIf { it.code == 0 }?.data
+
+    suspend fun getChatStats(): ApiResult<ChatStatsData>? = get("chat/stats", resultOf<ChatStatsData>())
 
     // ── 请求 ──
 

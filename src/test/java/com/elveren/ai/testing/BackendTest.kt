@@ -1,8 +1,17 @@
 package com.elveren.ai.testing
 
+import android.app.Activity
+import android.content.Intent
 import android.content.SharedPreferences
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.elveren.ai.network.ApiService
+import com.elveren.ai.network.register
 import com.elveren.ai.util.PreferencesManager
+import kotlinx.coroutines.runBlocking
+import org.robolectric.Robolectric
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -26,6 +35,34 @@ abstract class BackendTest {
         // PreferencesManager keeps its first instance for the whole JVM; empty it.
         val field = PreferencesManager::class.java.getDeclaredField("prefs").apply { isAccessible = true }
         (field.get(prefs) as SharedPreferences).edit().clear().commit()
+    }
+
+    /** An account made through the app's own ApiService and stored as the app's login. */
+    fun signUp(phone: String = "13800000009", password: String = "secret1") = runBlocking {
+        val api = ApiService(app)
+        api.sendSmsCode(phone)
+        val user = api.register(phone, password, backend.state.sentSms[phone]!!)!!.data!!
+        prefs.saveToken(user.token)
+        prefs.saveUserInfo(user.user!!.id, user.user!!.name!!, user.user!!.nickname, phone, user.user!!.user_code)
+        user
+    }
+
+    /** Starts the activity that the app asked for last. */
+    fun <T : Activity> followStartedActivity(): T {
+        val intent = shadowOf(app).nextStartedActivity ?: error("no activity was started")
+        @Suppress("UNCHECKED_CAST")
+        return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<T>, intent)
+            .setup().get()
+    }
+
+    fun startedActivity(): Intent? = shadowOf(app).peekNextStartedActivity()
+
+    /** Every visible text under the view, in order. */
+    fun textsOf(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { textsOf(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     /** Runs the main looper until the condition holds: network replies arrive on other threads. */
