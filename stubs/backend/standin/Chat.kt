@@ -18,6 +18,13 @@ object Chat {
                 val account = account ?: return error(401, "未登录")
                 MockResponse().withWebSocketUpgrade(Listener(account, call.state))
             }
+            method == "GET" && path.matches(Regex("/agent/api/chat/conversations/\\d+/subtasks")) -> {
+                val account = account ?: return error(401, "未登录")
+                val id = segments[4].toLong()
+                val conversation = account.conversations.entries.firstOrNull { conversationId(it.key) == id }
+                    ?: return fail("对话不存在", 404)
+                ok(subtasks(conversation.value))
+            }
             isAt("GET", "/api/chat/stats") -> {
                 val account = account ?: return error(401, "未登录")
                 ok(stats(account))
@@ -38,6 +45,49 @@ object Chat {
         )
     }
 
+    /** Each session's numeric conversation id. */
+    private val conversationIds = ConcurrentHashMap<String, Long>()
+
+    fun conversationId(sessionId: String): Long = conversationIds.getOrPut(sessionId) { sessionId.hashCode().toLong() and 0xffffff }
+
+    /** The agent's steps: one per clause of each user message, done once answered. */
+    fun subtasks(messages: List<Map<String, Any?>>): List<Map<String, Any?>> {
+        var id = 0L
+        return messages.filter { it["role"] == "user" }.flatMap { message ->
+            message["content"].toString().split(Regex("[，。！？,.!?；;\\n]+")).map { it.trim() }.filter { it.isNotEmpty() }
+        }.map { mapOf("id" to ++id, "title" to it, "status" to "done") }
+    }
+
+    /**
+     * The agent's answer, computed from the message: what it was asked, how long it is and how it
+     * reads backwards.
+     */
+    fun answer(message: String, images: Int, videos: Int, files: Int): String {
+        val attachments = listOf("图片" to images, "视频" to videos, "文件" to files).filter { it.second > 0 }
+            .joinToString("、") { "${it.second}个${it.first}" }
+        return buildString {
+            append("收到：「").append(message).append("」，共").append(message.codePointCount(0, message.length)).append("个字")
+            if (attachments.isNotEmpty()) append("，附带").append(attachments)
+            append("。倒过来读是「").append(message.reversed()).append("」。")
+        }
+    }
+
+    private fun chat(account: Account, state: State, socket: WebSocket, frame: Map<*, *>) {
+        val message = frame["message"]?.toString().orEmpty()
+        val sessionId = (frame["session_id"] as? String)?.takeIf { it.isNotEmpty() }
+            ?: "s-" + java.util.UUID.randomUUID().toString().take(8)
+        val conversation = account.conversations.getOrPut(sessionId) { java.util.Collections.synchronizedList(mutableListOf()) }
+        conversation.add(mapOf("role" to "user", "content" to message, "created_at" to now()))
+        val head = mapOf("session_id" to sessionId, "conversation_id" to conversationId(sessionId))
+        socket.send(BackendStandIn.gson.toJson(head + mapOf("type" to "status", "status" to "thinking", "message" to "思考中…")))
+        val text = answer(message, (frame["images"] as? List<*>)?.size ?: 0, (frame["videos"] as? List<*>)?.size ?: 0,
+            (frame["attachments"] as? List<*>)?.size ?: 0)
+        text.chunked(6).forEach { socket.send(BackendStandIn.gson.toJson(head + mapOf("type" to "content", "content" to it))) }
+        conversation.add(mapOf("role" to "assistant", "content" to text, "created_at" to now()))
+        account.addCredits("consume", -1, "对话消耗")
+        socket.send(BackendStandIn.gson.toJson(head + mapOf("type" to "done")))
+    }
+
     /** Sends a frame to every open app socket of the account. */
     fun push(account: Account, frame: Map<String, Any?>) {
         sockets[account.id]?.forEach { it.send(BackendStandIn.gson.toJson(frame)) }
@@ -50,7 +100,10 @@ object Chat {
 
         override fun onMessage(webSocket: WebSocket, text: String) {
             val frame = BackendStandIn.gson.fromJson(text, Map::class.java) ?: return
-            if (frame["type"] == "ping") webSocket.send("{\"type\":\"pong\"}")
+            when (frame["type"]) {
+                "ping" -> webSocket.send("{\"type\":\"pong\"}")
+                "chat" -> chat(account, state, webSocket, frame)
+            }
         }
 
         override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {

@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.elveren.ai.network.ApiService
+import com.elveren.ai.network.DeviceWsManager
 import com.elveren.ai.network.register
 import com.elveren.ai.util.PreferencesManager
 import kotlinx.coroutines.runBlocking
@@ -32,6 +33,7 @@ abstract class BackendTest {
     @Before
     fun resetBackendAndPreferences() {
         backend.reset()
+        DeviceWsManager.disconnect()
         // PreferencesManager keeps its first instance for the whole JVM; empty it.
         val field = PreferencesManager::class.java.getDeclaredField("prefs").apply { isAccessible = true }
         (field.get(prefs) as SharedPreferences).edit().clear().commit()

@@ -3,10 +3,44 @@ package com.elveren.ai.ui.chat
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.os.Bundle
+import android.text.Editable
+import android.text.TextWatcher
+import android.util.Log
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.PopupWindow
+import android.widget.TextView
 import android.widget.Toast
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.elveren.ai.database.ChatDatabase
+import com.elveren.ai.databinding.ActivityChatBinding
+import com.elveren.ai.databinding.ItemSearchResultBinding
+import com.elveren.ai.databinding.PopupMenuDarkBinding
+import com.elveren.ai.databinding.ViewSidebarBinding
+import com.elveren.ai.model.Message
+import com.elveren.ai.network.ApiService
+import com.elveren.ai.network.DeviceWsManager
+import com.elveren.ai.network.getSubtasks
+import com.elveren.ai.ui.main.MainActivity
+import com.elveren.ai.util.MarkdownFactory
+import com.elveren.ai.util.PreferencesManager
 import java.io.File
 import java.io.FileOutputStream
 import java.net.URL
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * 打开文件：下载到缓存目录后通过系统分享打开，失败时尝试用浏览器打开
@@ -83,4 +117,398 @@ fun openFile(ctx: Context, url: String, fileName: String, ext: String) {
             }
         }
     }.start()
+}
+
+/**
+ * The chat with the AI agent: messages go out over DeviceWsManager's WebSocket and the answer
+ * streams back in frames. Each session's messages are cached in ChatDatabase.
+ */
+class ChatActivity : AppCompatActivity() {
+
+    lateinit var binding: ActivityChatBinding
+    lateinit var apiService: ApiService
+    lateinit var chatDb: ChatDatabase
+    private lateinit var prefs: PreferencesManager
+    private lateinit var adapter: MessageAdapter
+    private val messages = mutableListOf<Message>()
+    private val debugLog = mutableListOf<String>()
+    /** The AI message whose answer is streaming in. */
+    private var streaming: Message? = null
+    /** Messages sent before the server named the session; cached once it does. */
+    private val unsaved = mutableListOf<Message>()
+    private var conversationId: Long? = null
+    val pendingAttachments = mutableListOf<PendingAttachment>()
+    var progressTextRef: TextView? = null
+    var progressOverlayRef: View? = null
+
+    enum class UploadState { PENDING, UPLOADING, SUCCESS, FAILED }
+
+    class PendingAttachment(
+        val uri: Uri,
+        val mimeType: String,
+        val fileName: String,
+        val cachedFile: File,
+    ) {
+        val isVideo = mimeType.startsWith("video/")
+        val isImage = mimeType.startsWith("image/")
+        var compressedFile: File? = null
+        var isCompressing = false
+        var compressProgress = 0
+        var uploadState = UploadState.PENDING
+        var uploadProgress = 0
+        var uploadedUrl: String? = null
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityChatBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        prefs = PreferencesManager.getInstance(this)
+        apiService = ApiService(this)
+        chatDb = ChatDatabase(this)
+
+        adapter = MessageAdapter(messages, MarkdownFactory.get(this)) { debugLog.add(it) }
+        binding.rvMessages.layoutManager = LinearLayoutManager(this).apply { stackFromEnd = true }
+        binding.rvMessages.adapter = adapter
+        binding.rvSearchResults.layoutManager = LinearLayoutManager(this)
+
+        binding.btnModel.text = prefs.getCurrentModel()
+        binding.btnSend.setOnClickListener { send() }
+        binding.btnSendToolbar.setOnClickListener { send() }
+        binding.btnMore.setOnClickListener { showMoreMenu() }
+        binding.btnMenu.setOnClickListener { showSidebar() }
+        binding.btnNew.setOnClickListener { newSession() }
+        binding.btnHome.setOnClickListener {
+            startActivity(Intent(this, MainActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP))
+            finish()
+        }
+        binding.btnSchedule.setOnClickListener {
+            ScheduleSheetFragment().apply { listener = SetupScheduleListener(this@ChatActivity) }
+                .show(supportFragmentManager, "schedule")
+        }
+        binding.btnSearchBack.setOnClickListener { exitSearchMode() }
+        binding.etSearch.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+            override fun afterTextChanged(s: Editable?) = search(s.toString().trim())
+        })
+
+        DeviceWsManager.onNewMessageReceived = { frame -> runOnUiThread { onFrame(frame) } }
+        DeviceWsManager.connect(this)
+        updateConnection()
+        lifecycleScope.launch(Dispatchers.IO) {
+            // 购买状态以服务端为准
+            try { prefs.setIsVip(checkVipOnServer(this@ChatActivity)) } catch (e: Exception) { Log.w(TAG, "VIP check failed", e) }
+        }
+        loadHistory()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        updateConnection()
+    }
+
+    override fun onDestroy() {
+        DeviceWsManager.onNewMessageReceived = null
+        super.onDestroy()
+    }
+
+    private fun loadHistory() {
+        val sid = prefs.getSessionId()
+        lifecycleScope.launch {
+            if (!sid.isNullOrEmpty()) {
+                val cached = withContext(Dispatchers.IO) { chatDb.getMessages(sid) }
+                    .sortedWith(CachedMessageCreatedAtComparator())
+                messages.addAll(0, cached.map { it.toMessage() })
+                adapter.notifyDataSetChanged()
+                scrollToEnd()
+            }
+            updateEmptyState()
+            // 技能市场或首页留下的消息：打开即发送，只发一次
+            val auto = prefs.getAutoSendMsg()
+            if (!auto.isNullOrEmpty()) {
+                prefs.clearAutoSendMsg()
+                // The socket opens on its own thread; give it up to 10 s before sending.
+                withContext(Dispatchers.IO) {
+                    repeat(100) { if (!DeviceWsManager.isConnected()) Thread.sleep(100) }
+                }
+                send(auto)
+            }
+        }
+    }
+
+    private fun send(typed: String? = null) {
+        val text = (typed ?: binding.etInput.text.toString()).trim()
+        if (pendingAttachments.any { it.isCompressing || it.uploadState == UploadState.UPLOADING }) {
+            Toast.makeText(this, "附件处理中，请稍候", Toast.LENGTH_SHORT).show()
+            return
+        }
+        val ready = pendingAttachments.filter { it.uploadState == UploadState.SUCCESS && it.uploadedUrl != null }
+        if (text.isEmpty() && ready.isEmpty()) return
+        val images = ready.filter { it.isImage }.map { it.uploadedUrl!! }
+        val videos = ready.filter { it.isVideo }.map { it.uploadedUrl!! }
+        val files = ready.filter { !it.isImage && !it.isVideo }
+            .map { mapOf("name" to it.fileName, "url" to it.uploadedUrl!!, "type" to it.mimeType) }
+        val sent = DeviceWsManager.sendChatMessage(text, prefs.getCurrentModel(), prefs.getSessionId(), images, videos,
+            { error -> runOnUiThread { showError(error) } }, files)
+        if (!sent) return
+        val message = Message("user", text, imageUrl = images.firstOrNull(), videoUrl = videos.firstOrNull(),
+            fileCards = files.map { com.elveren.ai.model.FileCard(it["name"]!!, it["name"]!!.substringAfterLast('.', ""), "", it["url"]!!) }
+                .ifEmpty { null })
+        add(message)
+        cache(message)
+        if (typed == null) binding.etInput.setText("")
+        pendingAttachments.clear()
+        updateAttachmentPreview()
+        streaming = null
+        binding.tvStatus.text = "思考中…"
+    }
+
+    /** A frame of the answer, on the main thread. */
+    private fun onFrame(frame: Map<*, *>) {
+        val sid = frame["session_id"] as? String
+        if (!sid.isNullOrEmpty() && sid != prefs.getSessionId()) {
+            prefs.saveSessionId(sid)
+            unsaved.toList().also { unsaved.clear() }.forEach { cache(it) }
+        }
+        (frame["conversation_id"] as? Number)?.let { conversationId = it.toLong() }
+        val content = frame["content"] as? String
+        when (frame["type"]) {
+            "content" -> {
+                val message = streaming ?: Message("assistant", "").also { add(it); streaming = it }
+                message.content += content.orEmpty()
+                adapter.notifyItemChanged(messages.indexOf(message))
+                scrollToEnd()
+            }
+            "done" -> {
+                streaming?.let { finish(it) }
+                streaming = null
+                binding.tvStatus.text = ""
+            }
+            "error" -> {
+                streaming = null
+                showError(frame["message"] as? String ?: "出错了，请重试")
+            }
+            "status" -> binding.tvStatus.text = frame["message"] as? String ?: frame["status"] as? String ?: ""
+            "image" -> (frame["url"] as? String)?.let { url ->
+                Message("assistant", "", imageUrl = absolute(url, ImageUrlMapper)).also { add(it); cache(it) }
+            }
+            "video" -> (frame["url"] as? String)?.let { url ->
+                Message("assistant", "", videoUrl = absolute(url, VideoUrlMapper)).also { add(it); cache(it) }
+            }
+            "replace_all" -> (streaming ?: messages.lastOrNull { it.role == "assistant" })?.let {
+                it.content = content.orEmpty()
+                adapter.notifyItemChanged(messages.indexOf(it))
+            }
+            "user_message" -> if (!content.isNullOrEmpty()) Message("user", content).also { add(it); cache(it) }
+            "new_message" -> if (!content.isNullOrEmpty()) Message("assistant", content).also { add(it); cache(it) }
+        }
+        updateConnection()
+    }
+
+    /** The finished answer: its links made absolute, its video link lifted out, then cached. */
+    private fun finish(message: Message) {
+        message.content = message.content.replace(IMAGE_LINK, ImageUrlMapper)
+        VIDEO_LINK.find(message.content)?.let { message.videoUrl = VideoUrlMapper(it) }
+        adapter.notifyItemChanged(messages.indexOf(message))
+        cache(message)
+    }
+
+    private fun absolute(url: String, mapper: (MatchResult) -> String) = Regex("^(.+)$").replace(url, mapper)
+
+    private fun add(message: Message) {
+        messages.add(message)
+        adapter.notifyItemInserted(messages.size - 1)
+        scrollToEnd()
+        updateEmptyState()
+    }
+
+    private fun cache(message: Message) {
+        val sid = prefs.getSessionId()
+        if (sid.isNullOrEmpty()) {
+            unsaved.add(message)
+            return
+        }
+        lifecycleScope.launch(Dispatchers.IO) { chatDb.insert(sid, message) }
+    }
+
+    private fun scrollToEnd() {
+        if (messages.isNotEmpty()) binding.rvMessages.scrollToPosition(messages.size - 1)
+    }
+
+    private fun updateEmptyState() {
+        binding.emptyState.visibility = if (messages.isEmpty()) View.VISIBLE else View.GONE
+    }
+
+    private fun updateConnection() {
+        val online = DeviceWsManager.isConnected()
+        binding.tvOnlineStatus.text = if (online) "在线" else "连接中"
+        binding.statusDot.setBackgroundResource(if (online) com.elveren.ai.R.drawable.bg_status_online else com.elveren.ai.R.drawable.bg_status_offline)
+    }
+
+    private fun showError(error: String) {
+        binding.tvStatus.text = error
+        Toast.makeText(this, error, Toast.LENGTH_SHORT).show()
+    }
+
+    private fun newSession() {
+        prefs.saveSessionId("")
+        conversationId = null
+        streaming = null
+        unsaved.clear()
+        messages.clear()
+        adapter.notifyDataSetChanged()
+        updateEmptyState()
+    }
+
+    // ── 更多菜单 ──
+
+    private fun showMoreMenu() {
+        val menu = PopupMenuDarkBinding.inflate(layoutInflater)
+        val popup = PopupWindow(menu.root, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
+        mapOf<View, () -> Unit>(
+            menu.menuSearch to EnterSearchModeAction(this),
+            menu.menuSchedule to ScheduleSheetAction(this),
+            menu.menuFiles to ShowFileToastAction(this),
+            menu.menuEmail to ShowMailboxToastAction(this),
+            menu.menuImgDebug to ShowImageDebugAction(this),
+        ).forEach { (item, action) -> item.setOnClickListener { popup.dismiss(); action() } }
+        popup.showAsDropDown(binding.btnMore, 0, 0, Gravity.END)
+    }
+
+    fun enterSearchMode() {
+        binding.searchBar.visibility = View.VISIBLE
+        binding.rvSearchResults.visibility = View.VISIBLE
+        binding.etSearch.requestFocus()
+        search(binding.etSearch.text.toString().trim())
+    }
+
+    private fun exitSearchMode() {
+        binding.searchBar.visibility = View.GONE
+        binding.rvSearchResults.visibility = View.GONE
+        binding.tvSearchEmpty.visibility = View.GONE
+        binding.etSearch.setText("")
+    }
+
+    private fun search(keyword: String) {
+        if (binding.searchBar.visibility != View.VISIBLE) return
+        val sid = prefs.getSessionId()
+        lifecycleScope.launch {
+            val found = if (keyword.isEmpty() || sid.isNullOrEmpty()) emptyList()
+            else searchChatMessages(sid, keyword).sortedWith(CachedMessageCreatedAtComparator())
+            if (keyword != binding.etSearch.text.toString().trim()) return@launch
+            binding.rvSearchResults.adapter = SearchResultAdapter(found)
+            binding.tvSearchEmpty.visibility = if (keyword.isNotEmpty() && found.isEmpty()) View.VISIBLE else View.GONE
+        }
+    }
+
+    private class SearchResultAdapter(val items: List<ChatDatabase.CachedMessage>) :
+        RecyclerView.Adapter<SearchResultAdapter.Holder>() {
+        class Holder(val row: ItemSearchResultBinding) : RecyclerView.ViewHolder(row.root)
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+            Holder(ItemSearchResultBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+
+        override fun getItemCount() = items.size
+
+        override fun onBindViewHolder(holder: Holder, position: Int) {
+            val item = items[position]
+            val user = item.role == "user"
+            holder.row.tvRoleIcon.text = if (user) "👤" else "🤖"
+            holder.row.tvRoleLabel.text = if (user) "我" else "AI"
+            holder.row.tvTime.text = SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(Date(item.createdAt))
+            holder.row.tvContent.text = item.content
+        }
+    }
+
+    fun showImageDebugDialog() {
+        AlertDialog.Builder(this)
+            .setTitle("图片调试日志")
+            .setMessage(if (debugLog.isEmpty()) "暂无日志" else debugLog.takeLast(50).joinToString("\n"))
+            .setPositiveButton("关闭", null)
+            .show()
+    }
+
+    // ── 侧边栏 ──
+
+    private fun showSidebar() {
+        val sidebar = ViewSidebarBinding.inflate(layoutInflater, binding.root, false)
+        binding.root.addView(sidebar.root)
+        sidebar.sidebarDismissArea.setOnClickListener { binding.root.removeView(sidebar.root) }
+        val id = conversationId
+        if (id == null) {
+            sidebar.tvSubtasksEmpty.visibility = View.VISIBLE
+            return
+        }
+        lifecycleScope.launch {
+            val subtasks = apiService.getSubtasks(id)?.takeIf { it.code == 0 }?.data.orEmpty()
+            sidebar.tvSubtasksEmpty.visibility = if (subtasks.isEmpty()) View.VISIBLE else View.GONE
+            subtasks.forEach { task ->
+                sidebar.subtaskContainer.addView(TextView(this@ChatActivity).apply {
+                    text = "${task.title} · ${task.status}"
+                    setTextColor(getColor(com.elveren.ai.R.color.text_white))
+                    setPadding(0, 12, 0, 12)
+                })
+            }
+        }
+    }
+
+    // ── 附件 ──
+
+    /** Rebuilds the row of picked attachments, each with its progress. */
+    fun updateAttachmentPreview() {
+        val preview = binding.attachmentPreview
+        preview.removeAllViews()
+        preview.visibility = if (pendingAttachments.isEmpty()) View.GONE else View.VISIBLE
+        pendingAttachments.forEach { att ->
+            preview.addView(TextView(this).apply {
+                tag = att
+                text = label(att)
+                setTextColor(getColor(com.elveren.ai.R.color.text_white))
+                setBackgroundResource(com.elveren.ai.R.drawable.bg_card)
+                setPadding(16, 8, 16, 8)
+                layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+                    .apply { marginEnd = 8 }
+                setOnClickListener {
+                    pendingAttachments.remove(att)
+                    updateAttachmentPreview()
+                    updateSendButtonState()
+                }
+            })
+        }
+    }
+
+    fun updateCompressProgress(att: PendingAttachment) {
+        for (i in 0 until binding.attachmentPreview.childCount) {
+            val view = binding.attachmentPreview.getChildAt(i)
+            if (view.tag === att) (view as TextView).text = label(att)
+        }
+    }
+
+    private fun label(att: PendingAttachment): String = att.fileName + when {
+        att.isCompressing -> " 压缩中 ${att.compressProgress}%"
+        att.uploadState == UploadState.UPLOADING -> " 上传中 ${att.uploadProgress}%"
+        att.uploadState == UploadState.SUCCESS -> " ✓"
+        att.uploadState == UploadState.FAILED -> " 上传失败"
+        else -> ""
+    }
+
+    /** Send waits while any attachment compresses or uploads. */
+    fun updateSendButtonState() {
+        val busy = pendingAttachments.any { it.isCompressing || it.uploadState == UploadState.UPLOADING }
+        binding.btnSend.isEnabled = !busy
+        binding.btnSendToolbar.isEnabled = !busy
+    }
+
+    /** Keeps what went wrong with a file in the debug log that the "more" menu shows. */
+    fun sendDiagnosticLog(fileName: String, reason: String?) {
+        Log.w(TAG, "diagnostic: $fileName: $reason")
+        debugLog.add("诊断: $fileName: ${reason ?: "未知原因"}")
+    }
+
+    companion object {
+        private const val TAG = "ChatActivity"
+        private val IMAGE_LINK = Regex("""(?<=!\[[^\]]{0,200}\]\()([^)\s]+)(?=\))""")
+        private val VIDEO_LINK = Regex("""(?<=\[视频\]\()([^)\s]+)(?=\))""")
+    }
 }

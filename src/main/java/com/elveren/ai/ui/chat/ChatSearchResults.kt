@@ -5,5 +5,5 @@ import com.elveren.ai.database.ChatDatabase
 /**
  * Passes sid and keyword unchanged; matching rules live in searchMessages.
  */
-private suspend fun ChatActivity.searchChatMessages(sid: String, keyword: String): List<ChatDatabase.CachedMessage> =
+internal suspend fun ChatActivity.searchChatMessages(sid: String, keyword: String): List<ChatDatabase.CachedMessage> =
     chatDb.searchMessages(sid, keyword)

@@ -1,6 +1,6 @@
 package com.elveren.ai.ui.chat
 
-private class ScheduleSheetAction(private val chatActivity: ChatActivity) : () -> Unit {
+internal class ScheduleSheetAction(private val chatActivity: ChatActivity) : () -> Unit {
     override operator fun invoke() {
         ScheduleSheetFragment().apply {
             // The listener is set before show, so text the sheet produces lands in the chat input.

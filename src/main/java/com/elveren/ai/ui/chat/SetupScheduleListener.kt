@@ -3,7 +3,7 @@ package com.elveren.ai.ui.chat
 import android.content.Context
 import android.view.inputmethod.InputMethodManager
 
-private class SetupScheduleListener(private val activity: ChatActivity) : ScheduleSheetFragment.OnScheduleActionListener {
+internal class SetupScheduleListener(private val activity: ChatActivity) : ScheduleSheetFragment.OnScheduleActionListener {
     override fun onCreateSchedule(text: String) {
         // Cursor goes after the inserted text. Focus is requested first because showSoftInput only
         // opens the keyboard for a focused view.

@@ -2,7 +2,7 @@ package com.elveren.ai.ui.chat
 
 import android.widget.Toast
 
-private class ShowFileToastAction(private val activity: ChatActivity) : () -> Unit {
+internal class ShowFileToastAction(private val activity: ChatActivity) : () -> Unit {
     /**
      * Only shows a short toast; no file is picked or opened.
      */

@@ -1,6 +1,6 @@
 package com.elveren.ai.ui.chat
 
-private class ShowImageDebugAction(private val activity: ChatActivity) : () -> Unit {
+internal class ShowImageDebugAction(private val activity: ChatActivity) : () -> Unit {
     /**
      * Wraps showImageDebugDialog as a () -> Unit bound to one activity.
      */

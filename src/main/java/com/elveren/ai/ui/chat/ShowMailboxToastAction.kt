@@ -2,7 +2,7 @@ package com.elveren.ai.ui.chat
 
 import android.widget.Toast
 
-private class ShowMailboxToastAction(private val activity: ChatActivity) : () -> Unit {
+internal class ShowMailboxToastAction(private val activity: ChatActivity) : () -> Unit {
     /**
      * Only shows a short toast; nothing else happens on this action.
      */

@@ -5,7 +5,7 @@ import kotlin.text.MatchResult
 /**
  * Rooted paths get a prefix; anything else, such as full URLs, passes through.
  */
-private object VideoUrlMapper : (MatchResult) -> String {
+internal object VideoUrlMapper : (MatchResult) -> String {
     override fun invoke(m: MatchResult): String {
         val url = m.groupValues[1]
         return if (url.startsWith("/")) {

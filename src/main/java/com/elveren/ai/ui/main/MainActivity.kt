@@ -43,7 +43,7 @@ class MainActivity : AppCompatActivity() {
         }
         val fragment: Fragment = when (tab) {
             TAB_MY -> MyFragment()
-            else -> Fragment()
+            else -> HomeFragment()
         }
         supportFragmentManager.beginTransaction().replace(R.id.fragmentContainer, fragment).commit()
     }

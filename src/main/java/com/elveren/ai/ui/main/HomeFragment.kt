@@ -1,0 +1,54 @@
+package com.elveren.ai.ui.main
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import com.elveren.ai.databinding.FragmentHomeBinding
+import com.elveren.ai.ui.chat.ChatActivity
+import com.elveren.ai.util.PreferencesManager
+
+/**
+ * The home tab: start a chat, or type the first message here and have the chat send it on open.
+ */
+class HomeFragment : Fragment() {
+
+    private var _binding: FragmentHomeBinding? = null
+    private val binding get() = _binding!!
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        _binding = FragmentHomeBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val prefs = PreferencesManager.getInstance(requireContext())
+        binding.btnModel.text = prefs.getCurrentModel()
+        val openChat = View.OnClickListener {
+            val text = binding.etInput.text.toString().trim()
+            if (text.isNotEmpty()) prefs.saveAutoSendMsg(text)
+            binding.etInput.setText("")
+            startActivity(Intent(requireContext(), ChatActivity::class.java))
+        }
+        binding.btnStart.setOnClickListener(openChat)
+        binding.btnSend.setOnClickListener(openChat)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        binding.particleView.resume()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        binding.particleView.pause()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+}
