@@ -62,13 +62,17 @@ object Chat {
      * The agent's answer, computed from the message: what it was asked, how long it is and how it
      * reads backwards.
      */
-    fun answer(message: String, images: Int, videos: Int, files: Int): String {
-        val attachments = listOf("图片" to images, "视频" to videos, "文件" to files).filter { it.second > 0 }
+    fun answer(message: String, images: List<*>, videos: List<*>, files: List<*>): String {
+        val attachments = listOf("图片" to images.size, "视频" to videos.size, "文件" to files.size).filter { it.second > 0 }
             .joinToString("、") { "${it.second}个${it.first}" }
         return buildString {
             append("收到：「").append(message).append("」，共").append(message.codePointCount(0, message.length)).append("个字")
             if (attachments.isNotEmpty()) append("，附带").append(attachments)
             append("。倒过来读是「").append(message.reversed()).append("」。")
+            // The media it got are handed back as links.
+            images.forEach { append("\n\n![](").append(it).append(")") }
+            videos.forEach { append("\n\n[视频](").append(it).append(")") }
+            files.forEach { (it as? Map<*, *>)?.let { f -> append("\n\n[文件:").append(f["name"]).append("](").append(f["url"]).append(")") } }
         }
     }
 
@@ -77,11 +81,18 @@ object Chat {
         val sessionId = (frame["session_id"] as? String)?.takeIf { it.isNotEmpty() }
             ?: "s-" + java.util.UUID.randomUUID().toString().take(8)
         val conversation = account.conversations.getOrPut(sessionId) { java.util.Collections.synchronizedList(mutableListOf()) }
-        conversation.add(mapOf("role" to "user", "content" to message, "created_at" to now()))
+        val images = frame["images"] as? List<*> ?: emptyList<Any>()
+        val videos = frame["videos"] as? List<*> ?: emptyList<Any>()
+        val files = frame["attachments"] as? List<*> ?: emptyList<Any>()
+        conversation.add(mapOf("role" to "user", "content" to message, "images" to images, "videos" to videos,
+            "attachments" to files, "created_at" to now()))
         val head = mapOf("session_id" to sessionId, "conversation_id" to conversationId(sessionId))
         socket.send(BackendStandIn.gson.toJson(head + mapOf("type" to "status", "status" to "thinking", "message" to "思考中…")))
-        val text = answer(message, (frame["images"] as? List<*>)?.size ?: 0, (frame["videos"] as? List<*>)?.size ?: 0,
-            (frame["attachments"] as? List<*>)?.size ?: 0)
+        // A video link in the message comes back as a playable video.
+        Regex("""https?://\S+\.mp4""").findAll(message).forEach {
+            socket.send(BackendStandIn.gson.toJson(head + mapOf("type" to "video", "url" to it.value)))
+        }
+        val text = answer(message, images, videos, files)
         text.chunked(6).forEach { socket.send(BackendStandIn.gson.toJson(head + mapOf("type" to "content", "content" to it))) }
         conversation.add(mapOf("role" to "assistant", "content" to text, "created_at" to now()))
         account.addCredits("consume", -1, "对话消耗")

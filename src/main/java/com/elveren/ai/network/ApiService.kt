@@ -1,6 +1,7 @@
 package com.elveren.ai.network
 
 import android.content.Context
+import android.net.Uri
 import android.util.Log
 import com.elveren.ai.model.ChatStatsData
 import com.elveren.ai.model.ContentResult
@@ -56,6 +57,23 @@ class ApiService(val context: Context) {
         get<ContentResult>("content/$key", resultOf<ContentResult>())?.takeIf { it.code == 0 }?.data
 
     suspend fun getChatStats(): ApiResult<ChatStatsData>? = get("chat/stats", resultOf<ChatStatsData>())
+
+    // ── 上传（返回文件 URL） ──
+
+    suspend fun doUploadVideo(file: File, mimeType: String, onProgress: (Int) -> Unit): String? =
+        withContext(Dispatchers.IO) {
+            onProgress(10)
+            UploadFileCall(file, mimeType, this@ApiService).invoke()?.also { onProgress(100) }
+        }
+
+    suspend fun doUploadVideoFromUri(uri: Uri, mimeType: String, fileName: String, onProgress: (Int) -> Unit): String? =
+        withContext(Dispatchers.IO) { UploadFileFromUriCall(uri, fileName, mimeType, this@ApiService).invoke(onProgress) }
+
+    suspend fun uploadImageFromUri(uri: Uri, mimeType: String, fileName: String, onProgress: (Int) -> Unit): String? =
+        withContext(Dispatchers.IO) { UploadImageFromUriCall(uri, fileName, mimeType, this@ApiService).invoke(onProgress) }
+
+    suspend fun uploadFileFromUri(uri: Uri, mimeType: String, fileName: String, onProgress: (Int) -> Unit): String? =
+        withContext(Dispatchers.IO) { UploadFileFromUriCall(uri, fileName, mimeType, this@ApiService).invoke(onProgress) }
 
     // ── 请求 ──
 

@@ -9,7 +9,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.json.JSONObject
 
-private class UploadFileFromUriCall(
+internal class UploadFileFromUriCall(
     private val uri: Uri,
     private val fileName: String,
     private val mimeType: String,

@@ -12,7 +12,7 @@ import org.json.JSONObject
  * 直接从 Uri 上传图片（流式，不加载到内存）
  * 使用 onProgress 报告进度（0-100）
  */
-private class UploadImageFromUriCall(
+internal class UploadImageFromUriCall(
     private val uri: Uri,
     private val fileName: String,
     private val mimeType: String,

@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import com.elveren.ai.network.ApiService
 import com.elveren.ai.network.DeviceWsManager
 import com.elveren.ai.network.register
@@ -37,6 +38,8 @@ abstract class BackendTest {
         // PreferencesManager keeps its first instance for the whole JVM; empty it.
         val field = PreferencesManager::class.java.getDeclaredField("prefs").apply { isAccessible = true }
         (field.get(prefs) as SharedPreferences).edit().clear().commit()
+        // FileProvider keeps the first test's cache directory for the whole JVM; forget it.
+        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
     }
 
     /** An account made through the app's own ApiService and stored as the app's login. */

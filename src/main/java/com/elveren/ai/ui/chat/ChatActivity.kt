@@ -25,6 +25,7 @@ import com.elveren.ai.databinding.ActivityChatBinding
 import com.elveren.ai.databinding.ItemSearchResultBinding
 import com.elveren.ai.databinding.PopupMenuDarkBinding
 import com.elveren.ai.databinding.ViewSidebarBinding
+import com.elveren.ai.model.FileCard
 import com.elveren.ai.model.Message
 import com.elveren.ai.network.ApiService
 import com.elveren.ai.network.DeviceWsManager
@@ -32,6 +33,9 @@ import com.elveren.ai.network.getSubtasks
 import com.elveren.ai.ui.main.MainActivity
 import com.elveren.ai.util.MarkdownFactory
 import com.elveren.ai.util.PreferencesManager
+import com.elveren.ai.voice.ISpeechHelper
+import com.elveren.ai.voice.NativeSpeechHelper
+import com.elveren.ai.voice.SpeechListener
 import java.io.File
 import java.io.FileOutputStream
 import java.net.URL
@@ -187,6 +191,16 @@ class ChatActivity : AppCompatActivity() {
                 .show(supportFragmentManager, "schedule")
         }
         binding.btnSearchBack.setOnClickListener { exitSearchMode() }
+        val toggleAttachPanel = View.OnClickListener {
+            binding.attachPanel.visibility = if (binding.attachPanel.visibility == View.VISIBLE) View.GONE else View.VISIBLE
+        }
+        binding.btnAttach.setOnClickListener(toggleAttachPanel)
+        binding.btnAttachToolbar.setOnClickListener(toggleAttachPanel)
+        binding.optionAlbum.setOnClickListener { pick("image/*", REQ_IMAGE) }
+        binding.optionVideo.setOnClickListener { pick("video/*", REQ_VIDEO) }
+        binding.optionFile.setOnClickListener { pick("*/*", REQ_FILE) }
+        binding.optionCamera.setOnClickListener { takePhoto() }
+        setUpVoice()
         binding.etSearch.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
@@ -209,6 +223,7 @@ class ChatActivity : AppCompatActivity() {
     }
 
     override fun onDestroy() {
+        speech?.destroy()
         DeviceWsManager.onNewMessageReceived = null
         super.onDestroy()
     }
@@ -247,14 +262,16 @@ class ChatActivity : AppCompatActivity() {
         if (text.isEmpty() && ready.isEmpty()) return
         val images = ready.filter { it.isImage }.map { it.uploadedUrl!! }
         val videos = ready.filter { it.isVideo }.map { it.uploadedUrl!! }
-        val files = ready.filter { !it.isImage && !it.isVideo }
-            .map { mapOf("name" to it.fileName, "url" to it.uploadedUrl!!, "type" to it.mimeType) }
+        val fileAttachments = ready.filter { !it.isImage && !it.isVideo }
+        val files = fileAttachments.map { mapOf("name" to it.fileName, "url" to it.uploadedUrl!!, "type" to it.mimeType) }
         val sent = DeviceWsManager.sendChatMessage(text, prefs.getCurrentModel(), prefs.getSessionId(), images, videos,
             { error -> runOnUiThread { showError(error) } }, files)
         if (!sent) return
         val message = Message("user", text, imageUrl = images.firstOrNull(), videoUrl = videos.firstOrNull(),
-            fileCards = files.map { com.elveren.ai.model.FileCard(it["name"]!!, it["name"]!!.substringAfterLast('.', ""), "", it["url"]!!) }
-                .ifEmpty { null })
+            localVideoUri = ready.firstOrNull { it.isVideo }?.uri?.toString(),
+            fileCards = fileAttachments.map {
+                FileCard(it.fileName, it.fileName.substringAfterLast('.', "").uppercase(), sizeText(it.cachedFile.length()), it.uploadedUrl!!)
+            }.ifEmpty { null })
         add(message)
         cache(message)
         if (typed == null) binding.etInput.setText("")
@@ -294,7 +311,7 @@ class ChatActivity : AppCompatActivity() {
                 Message("assistant", "", imageUrl = absolute(url, ImageUrlMapper)).also { add(it); cache(it) }
             }
             "video" -> (frame["url"] as? String)?.let { url ->
-                Message("assistant", "", videoUrl = absolute(url, VideoUrlMapper)).also { add(it); cache(it) }
+                Message("assistant", "", videoUrl = absolute(url, VideoUrlMapper)).also { add(it); cache(it); preload(it) }
             }
             "replace_all" -> (streaming ?: messages.lastOrNull { it.role == "assistant" })?.let {
                 it.content = content.orEmpty()
@@ -312,6 +329,13 @@ class ChatActivity : AppCompatActivity() {
         VIDEO_LINK.find(message.content)?.let { message.videoUrl = VideoUrlMapper(it) }
         adapter.notifyItemChanged(messages.indexOf(message))
         cache(message)
+        preload(message)
+    }
+
+    /** An AI video is fetched ahead so that it plays at once. */
+    private fun preload(message: Message) {
+        val url = message.videoUrl ?: return
+        Thread { preloadVideoToCache(this, url) }.start()
     }
 
     private fun absolute(url: String, mapper: (MatchResult) -> String) = Regex("^(.+)$").replace(url, mapper)
@@ -455,6 +479,85 @@ class ChatActivity : AppCompatActivity() {
 
     // ── 附件 ──
 
+    private fun pick(type: String, request: Int) {
+        binding.attachPanel.visibility = View.GONE
+        @Suppress("DEPRECATION")
+        startActivityForResult(Intent(Intent.ACTION_GET_CONTENT).setType(type).addCategory(Intent.CATEGORY_OPENABLE), request)
+    }
+
+    private var photoFile: File? = null
+
+    private fun takePhoto() {
+        binding.attachPanel.visibility = View.GONE
+        val file = File(File(cacheDir, "file_cache").apply { mkdirs() }, "camera_${System.currentTimeMillis()}.jpg")
+        photoFile = file
+        val uri = androidx.core.content.FileProvider.getUriForFile(this, "$packageName.fileprovider", file)
+        val intent = Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE)
+            .putExtra(android.provider.MediaStore.EXTRA_OUTPUT, uri)
+            .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
+        try {
+            @Suppress("DEPRECATION")
+            startActivityForResult(intent, REQ_CAMERA)
+        } catch (e: android.content.ActivityNotFoundException) {
+            Toast.makeText(this, "没有可用的相机", Toast.LENGTH_SHORT).show()
+        }
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        @Suppress("DEPRECATION")
+        super.onActivityResult(requestCode, resultCode, data)
+        if (resultCode != RESULT_OK) return
+        val uri = when (requestCode) {
+            REQ_CAMERA -> photoFile?.takeIf { it.length() > 0 }?.let {
+                androidx.core.content.FileProvider.getUriForFile(this, "$packageName.fileprovider", it)
+            }
+            REQ_IMAGE, REQ_VIDEO, REQ_FILE -> data?.data
+            else -> null
+        } ?: return
+        addAttachment(uri)
+    }
+
+    /** A picked file: copied to the cache, shown in the preview, then compressed or uploaded. */
+    private fun addAttachment(uri: Uri) {
+        val mimeType = contentResolver.getType(uri) ?: "application/octet-stream"
+        val name = displayName(uri)
+        val cached = File(File(cacheDir, "attachments").apply { mkdirs() }, "${System.currentTimeMillis()}_$name")
+        try {
+            contentResolver.openInputStream(uri)!!.use { input -> cached.outputStream().use { input.copyTo(it) } }
+        } catch (e: Exception) {
+            Toast.makeText(this, "无法读取文件", Toast.LENGTH_SHORT).show()
+            return
+        }
+        val att = PendingAttachment(uri, mimeType, name, cached)
+        pendingAttachments.add(att)
+        if (att.isVideo) {
+            att.isCompressing = true
+            Thread { compressVideoAsync(this, att) }.start()
+        } else {
+            att.uploadState = UploadState.UPLOADING
+            lifecycleScope.launch {
+                uploadAttachment(att)
+                updateSendButtonState()
+            }
+        }
+        updateAttachmentPreview()
+        updateSendButtonState()
+    }
+
+    private fun displayName(uri: Uri): String {
+        contentResolver.query(uri, arrayOf(android.provider.OpenableColumns.DISPLAY_NAME), null, null, null)?.use { c ->
+            if (c.moveToFirst() && !c.isNull(0)) return c.getString(0)
+        }
+        return uri.lastPathSegment?.substringAfterLast('/') ?: "file"
+    }
+
+    private fun sizeText(bytes: Long): String = when {
+        bytes >= 1024 * 1024 -> String.format(Locale.US, "%.1fMB", bytes / 1048576.0)
+        bytes >= 1024 -> "${bytes / 1024}KB"
+        else -> "${bytes}B"
+    }
+
     /** Rebuilds the row of picked attachments, each with its progress. */
     fun updateAttachmentPreview() {
         val preview = binding.attachmentPreview
@@ -506,7 +609,101 @@ class ChatActivity : AppCompatActivity() {
         debugLog.add("诊断: $fileName: ${reason ?: "未知原因"}")
     }
 
+    // ── 语音输入 ──
+
+    private var speech: ISpeechHelper? = null
+    /** Where the recognised text goes: into the input box (edit) instead of being sent. */
+    private var voiceToInput = false
+
+    private fun setUpVoice() {
+        val voiceMode = View.OnClickListener { setVoiceMode(true) }
+        binding.btnMic.setOnClickListener(voiceMode)
+        binding.btnMicToolbar.setOnClickListener(voiceMode)
+        binding.btnKeyboard.setOnClickListener { setVoiceMode(false) }
+        binding.tvPressToTalk.setOnTouchListener { _, event ->
+            when (event.actionMasked) {
+                android.view.MotionEvent.ACTION_DOWN -> startVoice()
+                android.view.MotionEvent.ACTION_UP -> when {
+                    isOver(binding.btnVoiceCancel, event) -> cancelVoice()
+                    isOver(binding.btnVoiceEdit, event) -> stopVoice(toInput = true)
+                    else -> stopVoice(toInput = false)
+                }
+                android.view.MotionEvent.ACTION_CANCEL -> cancelVoice()
+            }
+            true
+        }
+        binding.btnVoiceCancel.setOnClickListener { cancelVoice() }
+        binding.btnVoiceEdit.setOnClickListener { stopVoice(toInput = true) }
+    }
+
+    private fun setVoiceMode(voice: Boolean) {
+        binding.etInput.visibility = if (voice) View.GONE else View.VISIBLE
+        binding.btnMic.visibility = if (voice) View.GONE else View.VISIBLE
+        binding.tvPressToTalk.visibility = if (voice) View.VISIBLE else View.GONE
+        binding.btnKeyboard.visibility = if (voice) View.VISIBLE else View.GONE
+    }
+
+    private fun isOver(view: View, event: android.view.MotionEvent): Boolean {
+        val at = IntArray(2).also { view.getLocationOnScreen(it) }
+        return view.isShown && event.rawX >= at[0] && event.rawX <= at[0] + view.width &&
+            event.rawY >= at[1] && event.rawY <= at[1] + view.height
+    }
+
+    private fun startVoice() {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, android.Manifest.permission.RECORD_AUDIO)
+            != android.content.pm.PackageManager.PERMISSION_GRANTED) {
+            androidx.core.app.ActivityCompat.requestPermissions(this, arrayOf(android.Manifest.permission.RECORD_AUDIO), REQ_AUDIO)
+            return
+        }
+        val helper = speech ?: NativeSpeechHelper(this).also { speech = it }
+        helper.setListener(object : SpeechListener {
+            override fun onPartialResult(text: String) = runOnUiThread { binding.tvVoiceResult.text = text }
+            override fun onFinalResult(text: String) = runOnUiThread { onVoiceResult(text) }
+            override fun onError(msg: String) = runOnUiThread {
+                binding.voiceRecordingOverlay.visibility = View.GONE
+                Toast.makeText(this@ChatActivity, msg, Toast.LENGTH_SHORT).show()
+            }
+            override fun onAudioLevel(rms: Float) {}
+        })
+        voiceToInput = false
+        binding.tvVoiceResult.text = ""
+        binding.voiceRecordingOverlay.visibility = View.VISIBLE
+        try {
+            helper.startRecording()
+        } catch (e: Exception) {
+            binding.voiceRecordingOverlay.visibility = View.GONE
+            Toast.makeText(this, "录音启动失败: ${e.message}", Toast.LENGTH_SHORT).show()
+        }
+    }
+
+    private fun stopVoice(toInput: Boolean) {
+        voiceToInput = toInput
+        binding.tvVoiceHint.text = "识别中…"
+        speech?.stopRecording()
+    }
+
+    private fun cancelVoice() {
+        speech?.cancelRecording()
+        binding.voiceRecordingOverlay.visibility = View.GONE
+    }
+
+    private fun onVoiceResult(text: String) {
+        binding.voiceRecordingOverlay.visibility = View.GONE
+        if (voiceToInput) {
+            setVoiceMode(false)
+            binding.etInput.setText(text)
+            binding.etInput.setSelection(text.length)
+        } else {
+            send(text)
+        }
+    }
+
     companion object {
+        private const val REQ_IMAGE = 2001
+        private const val REQ_VIDEO = 2002
+        private const val REQ_FILE = 2003
+        private const val REQ_CAMERA = 2004
+        private const val REQ_AUDIO = 2005
         private const val TAG = "ChatActivity"
         private val IMAGE_LINK = Regex("""(?<=!\[[^\]]{0,200}\]\()([^)\s]+)(?=\))""")
         private val VIDEO_LINK = Regex("""(?<=\[视频\]\()([^)\s]+)(?=\))""")

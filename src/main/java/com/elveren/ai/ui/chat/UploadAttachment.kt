@@ -3,7 +3,7 @@ package com.elveren.ai.ui.chat
 import com.elveren.ai.ui.chat.ChatActivity.PendingAttachment
 import com.elveren.ai.ui.chat.ChatActivity.UploadState
 
-private suspend fun ChatActivity.uploadAttachment(att: PendingAttachment) {
+internal suspend fun ChatActivity.uploadAttachment(att: PendingAttachment) {
     // The callback stores progress on att, then posts the view refresh to the main thread.
     val progressCb: (Int) -> Unit = { p ->
         att.uploadProgress = p

@@ -1,0 +1,155 @@
+package com.elveren.ai.ui.chat
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.speech.SpeechRecognizer
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.content.FileProvider
+import androidx.recyclerview.widget.RecyclerView
+import com.elveren.ai.R
+import com.elveren.ai.network.DeviceWsManager
+import com.elveren.ai.testing.BackendTest
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSpeechRecognizer
+import org.robolectric.shadows.ShadowToast
+
+class ChatMediaTest : BackendTest() {
+
+    private fun openChat(): ChatActivity {
+        val chat = Robolectric.buildActivity(ChatActivity::class.java).setup().get()
+        waitFor("WebSocket") { DeviceWsManager.isConnected() }
+        return chat
+    }
+
+    /** A file the user picks, served by the app's FileProvider as a content:// uri. */
+    private fun picked(name: String, bytes: ByteArray): Uri {
+        val file = File(File(app.cacheDir, "file_cache").apply { mkdirs() }, name)
+        file.writeBytes(bytes)
+        return FileProvider.getUriForFile(app, "com.elveren.ai.fileprovider", file)
+    }
+
+    private fun pick(chat: ChatActivity, option: View, uri: Uri) {
+        option.performClick()
+        val request = shadowOf(chat).nextStartedActivityForResult
+        shadowOf(chat).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(uri))
+    }
+
+    private fun previews(chat: ChatActivity) =
+        (0 until chat.binding.attachmentPreview.childCount).map { (chat.binding.attachmentPreview.getChildAt(it) as TextView).text.toString() }
+
+    private fun laidOut(chat: ChatActivity): RecyclerView = chat.binding.rvMessages.apply {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 20000)
+    }
+
+    @Test
+    fun pickedImageAndFileUploadAndTravelWithTheMessage() {
+        signUp()
+        val chat = openChat()
+        pick(chat, chat.binding.optionAlbum, picked("photo.png", ByteArray(2048) { it.toByte() }))
+        pick(chat, chat.binding.optionFile, picked("notes.txt", "会议纪要".toByteArray()))
+        waitFor("uploads") { previews(chat).size == 2 && previews(chat).all { it.endsWith("✓") } }
+        assertEquals(2, backend.state.uploads.size)
+
+        chat.binding.etInput.setText("看看这些")
+        chat.binding.btnSend.performClick()
+        waitFor("answer") { laidOut(chat).childCount == 2 && chat.binding.tvStatus.text.isEmpty() }
+        val sent = backend.state.accounts["13800000009"]!!.conversations.values.single()[0]
+        val imageUrl = (sent["images"] as List<*>).single().toString()
+        assertTrue(imageUrl, imageUrl.startsWith("https://uploads.example/files/image/") && imageUrl.endsWith("/photo.png"))
+        assertEquals("notes.txt", ((sent["attachments"] as List<*>).single() as Map<*, *>)["name"])
+
+        // the user's image opens the viewer at that image
+        val list = laidOut(chat)
+        val userImages = list.getChildAt(0).findViewById<ViewGroup>(R.id.llUserImages)
+        userImages.getChildAt(0).performClick()
+        val viewer = shadowOf(app).nextStartedActivity
+        assertEquals(FullscreenImageActivity::class.java.name, viewer.component!!.className)
+        assertEquals(imageUrl, viewer.getStringArrayListExtra("image_urls")!![viewer.getIntExtra("position", -1)])
+
+        // the answer's file card downloads the file and offers it to share
+        val files = list.getChildAt(1).findViewById<ViewGroup>(R.id.llAiFiles)
+        files.getChildAt(0).performClick()
+        waitFor("chooser") { shadowOf(app).peekNextStartedActivity() != null }
+        val chooser = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val share = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        val stream = share.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        assertEquals("会议纪要", app.contentResolver.openInputStream(stream)!!.readBytes().toString(Charsets.UTF_8))
+    }
+
+    @Test
+    fun failedUploadShowsAsFailedAndIsNotSent() {
+        signUp()
+        val chat = openChat()
+        prefs.saveToken("expired")
+        pick(chat, chat.binding.optionFile, picked("notes.txt", "x".toByteArray()))
+        waitFor("failure") { previews(chat).singleOrNull()?.endsWith("上传失败") == true }
+        assertTrue(backend.state.uploads.isEmpty())
+    }
+
+    @Test
+    fun pickedVideoThatCannotBeTranscodedIsReportedNotUploaded() {
+        signUp()
+        val chat = openChat()
+        pick(chat, chat.binding.optionVideo, picked("clip.mp4", ByteArray(4096)))
+        waitFor("compression result", 60000) { ShadowToast.getTextOfLatestToast()?.startsWith("视频压缩") == true }
+        waitFor("preview") { previews(chat).singleOrNull() == "clip.mp4" }
+        assertTrue(backend.state.uploads.isEmpty())
+        assertTrue(chat.binding.btnSend.isEnabled)
+    }
+
+    @Test
+    fun videoCardOpensThePlayerWithItsUrl() {
+        signUp()
+        val chat = openChat()
+        chat.binding.etInput.setText("播放 https://media.example/files/demo.mp4")
+        chat.binding.btnSend.performClick()
+        waitFor("answer") { laidOut(chat).childCount == 3 && chat.binding.tvStatus.text.isEmpty() }
+        val card = laidOut(chat).getChildAt(1).findViewById<ViewGroup>(R.id.llImages).getChildAt(0)
+        card.performClick()
+        val player = shadowOf(app).nextStartedActivity
+        assertEquals(VideoPlayerActivity::class.java.name, player.component!!.className)
+        val url = player.getStringExtra("video_url")!!
+        assertTrue(url, url == "https://media.example/files/demo.mp4" || url.endsWith("${"https://media.example/files/demo.mp4".hashCode()}.mp4"))
+    }
+
+    @Test
+    fun recognisedSpeechLandsInTheInputAndErrorsShowTheirMessage() {
+        signUp()
+        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO)
+        val chat = openChat()
+        chat.binding.btnMic.performClick()
+        val down = android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0f, 0f, 0)
+        chat.binding.tvPressToTalk.dispatchTouchEvent(down)
+        assertEquals(View.VISIBLE, chat.binding.voiceRecordingOverlay.visibility)
+        val recognizer = shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer())
+        recognizer.triggerOnPartialResults(results("明天"))
+        waitFor { true }
+        assertEquals("明天", chat.binding.tvVoiceResult.text.toString())
+        chat.binding.btnVoiceEdit.performClick()
+        recognizer.triggerOnResults(results("明天上午开会"))
+        waitFor { true }
+        assertEquals("明天上午开会", chat.binding.etInput.text.toString())
+        assertEquals(View.GONE, chat.binding.voiceRecordingOverlay.visibility)
+
+        chat.binding.btnMic.performClick()
+        chat.binding.tvPressToTalk.dispatchTouchEvent(down)
+        recognizer.triggerOnError(SpeechRecognizer.ERROR_NO_MATCH)
+        waitFor { true }
+        assertEquals("没听清，请重试", ShadowToast.getTextOfLatestToast())
+    }
+
+    private fun results(text: String) = Bundle().apply {
+        putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, arrayListOf(text))
+    }
+}
