@@ -13,6 +13,7 @@ object Accounts {
     private val contentTitles = mapOf(
         "user_agreement" to "用户协议", "privacy_policy" to "隐私政策",
         "algorithm_notice" to "算法说明", "credits_rules" to "积分规则",
+        "member_agreement" to "会员服务协议", "member_rules" to "会员规则",
     )
 
     fun route(call: Call): MockResponse? = with(call) {

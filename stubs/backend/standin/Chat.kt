@@ -92,7 +92,9 @@ object Chat {
         Regex("""https?://\S+\.mp4""").findAll(message).forEach {
             socket.send(BackendStandIn.gson.toJson(head + mapOf("type" to "video", "url" to it.value)))
         }
-        val text = answer(message, images, videos, files)
+        val installed = Skills.install(account, message)
+        val text = answer(message, images, videos, files) +
+            if (installed.isEmpty()) "" else "\n\n已为你安装技能：" + installed.joinToString("、")
         text.chunked(6).forEach { socket.send(BackendStandIn.gson.toJson(head + mapOf("type" to "content", "content" to it))) }
         conversation.add(mapOf("role" to "assistant", "content" to text, "created_at" to now()))
         account.addCredits("consume", -1, "对话消耗")

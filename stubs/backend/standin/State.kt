@@ -24,6 +24,8 @@ class Account(
     @Volatile var vipLevel: String? = null
     @Volatile var vipExpire: String? = null
     val creditLog: MutableList<Map<String, Any?>> = Collections.synchronizedList(mutableListOf())
+    val installedSkills: MutableSet<String> = ConcurrentHashMap.newKeySet()
+    val learnedSkills: MutableList<String> = Collections.synchronizedList(mutableListOf())
     /** Each conversation's messages, by session id. */
     val conversations = ConcurrentHashMap<String, MutableList<Map<String, Any?>>>()
     val credits: Int get() = synchronized(creditLog) { creditLog.sumOf { (it["amount"] as Number).toInt() } }
@@ -47,6 +49,7 @@ class State {
     /** The SMS codes "sent": the stand-in logs each one instead of texting it. */
     val sentSms = ConcurrentHashMap<String, String>()
     val uploads = ConcurrentHashMap<String, Pair<String, ByteArray>>()
+    val orders = ConcurrentHashMap<String, Payments.Order>()
 
     fun nextId() = ids.incrementAndGet()
 

@@ -5,7 +5,10 @@ import android.net.Uri
 import android.util.Log
 import com.elveren.ai.model.ChatStatsData
 import com.elveren.ai.model.ContentResult
+import com.elveren.ai.model.InstalledData
+import com.elveren.ai.model.MySkillsData
 import com.elveren.ai.model.PaymentOrderResult
+import com.elveren.ai.model.Skill
 import com.elveren.ai.model.UserInfo
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -57,6 +60,43 @@ class ApiService(val context: Context) {
         get<ContentResult>("content/$key", resultOf<ContentResult>())?.takeIf { it.code == 0 }?.data
 
     suspend fun getChatStats(): ApiResult<ChatStatsData>? = get("chat/stats", resultOf<ChatStatsData>())
+
+    // ── 技能市场 ──
+
+    suspend fun getCategories(): List<String>? =
+        get<List<String>>("skills/categories", resultOf<List<String>>())?.takeIf { it.code == 0 }?.data
+
+    /** params: page, limit, and optionally category and q. */
+    suspend fun searchSkills(params: Map<String, Any>): ApiResult<ListData<Skill>>? {
+        val query = params.entries.joinToString("&", transform = SearchSkillsQuery)
+        val raw = get<Map<String, Any?>>("skills/search?$query", resultOf<Map<String, Any?>>()) ?: return null
+        val data = raw.data ?: return ApiResult(raw.code, null, raw.message)
+        val list: List<Skill> = gson.fromJson(gson.toJsonTree(data["list"] ?: emptyList<Any>()), SearchSkillsListType().type)
+        val number = { key: String, default: Int -> (data[key] as? Number)?.toInt() ?: default }
+        return ApiResult(raw.code, ListData(list, number("total", 0), number("page", 1), number("limit", 20)), raw.message)
+    }
+
+    suspend fun getSkillDetail(slug: String): ApiResult<Skill>? = get("skills/detail/$slug", SkillDetailType().type)
+
+    suspend fun getMySkills(): ApiResult<MySkillsData>? = get("skills/my", MySkillsType().type)
+
+    suspend fun getServerInstalled(): ApiResult<InstalledData>? = get("skills/installed", ServerInstalledType().type)
+
+    // ── 支付 ──
+
+    /** type: "credits" for a credits package, "vip" for a membership plan. */
+    suspend fun createAlipayOrder(packageId: Int, type: String): PaymentOrderResult? =
+        order(post("payment/alipay/create", mapOf("package_id" to packageId, "type" to type), resultOf<Map<String, Any?>>()))
+
+    suspend fun queryOrderStatus(orderNo: String): PaymentOrderResult? =
+        order(get("payment/order/$orderNo", resultOf<Map<String, Any?>>()))
+
+    /** The order's fields are lifted out of data. */
+    private fun order(result: ApiResult<Map<String, Any?>>?): PaymentOrderResult? = result?.let {
+        val data = it.data
+        PaymentOrderResult(it.code, it.message, data, data?.get("order_string") as? String,
+            data?.get("order_no") as? String, data?.get("status") as? String)
+    }
 
     // ── 上传（返回文件 URL） ──
 

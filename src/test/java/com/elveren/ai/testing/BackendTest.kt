@@ -19,7 +19,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import com.alipay.sdk.app.PayTask
 import standin.BackendStandIn
+import standin.Payments
 
 /**
  * Runs the app against the backend stand-in: a fresh stand-in state and empty preferences for
@@ -62,6 +64,23 @@ abstract class BackendTest {
 
     fun startedActivity(): Intent? = shadowOf(app).peekNextStartedActivity()
 
+    /**
+     * The billing stand-in answers paid for what runs in the block: the payment provider tells the
+     * backend stand-in that the order was paid. Tests only.
+     */
+    fun <T> withPaidBilling(block: () -> T): T {
+        val unpaid = PayTask.answer
+        PayTask.answer = { order ->
+            Payments.markPaid(backend.state, Regex("out_trade_no=(\\w+)").find(order)!!.groupValues[1])
+            mapOf("resultStatus" to "9000", "result" to "", "memo" to "")
+        }
+        try {
+            return block()
+        } finally {
+            PayTask.answer = unpaid
+        }
+    }
+
     /** Every visible text under the view, in order. */
     fun textsOf(view: View): List<String> = when {
         view.visibility != View.VISIBLE -> emptyList()
@@ -74,7 +93,7 @@ abstract class BackendTest {
     fun waitFor(what: String = "condition", timeoutMs: Long = 15000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(25))
             if (condition()) return
             check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
             Thread.sleep(20)

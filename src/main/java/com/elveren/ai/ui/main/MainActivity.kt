@@ -9,6 +9,7 @@ import com.elveren.ai.R
 import com.elveren.ai.databinding.ActivityMainBinding
 import com.elveren.ai.network.DeviceWsManager
 import com.elveren.ai.ui.login.LoginActivity
+import com.elveren.ai.ui.skill.SkillFragment
 import com.elveren.ai.util.PreferencesManager
 
 /**
@@ -43,6 +44,7 @@ class MainActivity : AppCompatActivity() {
         }
         val fragment: Fragment = when (tab) {
             TAB_MY -> MyFragment()
+            TAB_SKILL -> SkillFragment()
             else -> HomeFragment()
         }
         supportFragmentManager.beginTransaction().replace(R.id.fragmentContainer, fragment).commit()

@@ -14,6 +14,7 @@ import com.elveren.ai.network.DeviceWsManager
 import com.elveren.ai.ui.about.AboutActivity
 import com.elveren.ai.ui.login.LoginActivity
 import com.elveren.ai.ui.settings.SettingsActivity
+import com.elveren.ai.ui.vip.VipActivity
 import com.elveren.ai.util.PreferencesManager
 import kotlinx.coroutines.launch
 
@@ -40,6 +41,7 @@ class MyFragment : Fragment() {
 
         binding.menuAbout.setOnClickListener { open(AboutActivity::class.java) }
         binding.menuSettings.setOnClickListener { open(SettingsActivity::class.java) }
+        binding.vipBanner.setOnClickListener { open(VipActivity::class.java) }
         binding.btnLogout.setOnClickListener {
             DeviceWsManager.disconnect()
             prefs.logout()
