@@ -50,6 +50,10 @@ class State {
     val sentSms = ConcurrentHashMap<String, String>()
     val uploads = ConcurrentHashMap<String, Pair<String, ByteArray>>()
     val orders = ConcurrentHashMap<String, Payments.Order>()
+    val devices = ConcurrentHashMap<String, Device>()
+    val bindTokens = ConcurrentHashMap<String, Account>()
+    val bindCodes = ConcurrentHashMap<String, Account>()
+    val deviceTokens = ConcurrentHashMap<String, Device>()
 
     fun nextId() = ids.incrementAndGet()
 

@@ -61,6 +61,32 @@ class ApiService(val context: Context) {
 
     suspend fun getChatStats(): ApiResult<ChatStatsData>? = get("chat/stats", resultOf<ChatStatsData>())
 
+    // ── AI员工设备 ──
+
+    suspend fun getDeviceList(): DeviceListResponse? = fetch(get("device/list"), DeviceListResponse::class.java)
+
+    suspend fun prepareBind(): PrepareBindResponse? =
+        fetch(post("device/prepare-bind", emptyMap()), PrepareBindResponse::class.java)
+
+    suspend fun prepareBindDesktop(): PrepareBindDesktopResponse? =
+        fetch(post("device/prepare-bind-desktop", emptyMap()), PrepareBindDesktopResponse::class.java)
+
+    suspend fun cancelBindDesktop(shortCode: String): CancelBindDesktopResponse? =
+        fetch(post("device/cancel-bind-desktop", mapOf("short_code" to shortCode)), CancelBindDesktopResponse::class.java)
+
+    /** A null name or description is left out, so that field stays as it is. */
+    suspend fun updateDevice(deviceId: String, name: String?, description: String?): DeviceActionResponse? {
+        val body = mutableMapOf<String, Any?>("device_id" to deviceId)
+        if (name != null) body["name"] = name
+        if (description != null) body["description"] = description
+        return fetch(post("device/update", body), DeviceActionResponse::class.java)
+    }
+
+    suspend fun unbindDevice(deviceId: String): DeviceActionResponse? =
+        fetch(post("device/unbind", mapOf("device_id" to deviceId)), DeviceActionResponse::class.java)
+
+    suspend fun getLogOverview(): LogOverviewResponse? = fetch(get("device/logs/overview"), LogOverviewResponse::class.java)
+
     // ── 技能市场 ──
 
     suspend fun getCategories(): List<String>? =
@@ -119,11 +145,25 @@ class ApiService(val context: Context) {
 
     private inline fun <reified T> resultOf(): Type = object : TypeToken<ApiResult<T>>() {}.type
 
-    private suspend fun <T> get(path: String, type: Type): ApiResult<T>? =
-        execute(Request.Builder().url(baseUrl + path).get().build(), type)
+    private fun get(path: String): Request = Request.Builder().url(baseUrl + path).get().build()
+
+    private fun post(path: String, body: Map<String, Any?>): Request =
+        Request.Builder().url(baseUrl + path).post(json(body)).build()
+
+    private suspend fun <T> get(path: String, type: Type): ApiResult<T>? = execute(get(path), type)
 
     private suspend fun <T> post(path: String, body: Map<String, Any?>, type: Type): ApiResult<T>? =
-        execute(Request.Builder().url(baseUrl + path).post(json(body)).build(), type)
+        execute(post(path, body), type)
+
+    /** For the replies that have a class of their own instead of ApiResult. */
+    private suspend fun <T> fetch(request: Request, clazz: Class<T>): T? = withContext(Dispatchers.IO) {
+        try {
+            ApiClient.parseResponse(client.newCall(request).execute(), clazz)
+        } catch (e: Exception) {
+            Log.e("ApiService", "${request.method} ${request.url.encodedPath} failed", e)
+            null
+        }
+    }
 
     private fun json(body: Map<String, Any?>) = gson.toJson(body).toRequestBody("application/json".toMediaType())
 

@@ -30,6 +30,7 @@ import com.elveren.ai.model.Message
 import com.elveren.ai.network.ApiService
 import com.elveren.ai.network.DeviceWsManager
 import com.elveren.ai.network.getSubtasks
+import com.elveren.ai.ui.employee.AiEmployeeActivity
 import com.elveren.ai.ui.main.MainActivity
 import com.elveren.ai.util.MarkdownFactory
 import com.elveren.ai.util.PreferencesManager
@@ -459,6 +460,7 @@ class ChatActivity : AppCompatActivity() {
         val sidebar = ViewSidebarBinding.inflate(layoutInflater, binding.root, false)
         binding.root.addView(sidebar.root)
         sidebar.sidebarDismissArea.setOnClickListener { binding.root.removeView(sidebar.root) }
+        sidebar.btnAiEmployee.setOnClickListener { startActivity(Intent(this, AiEmployeeActivity::class.java)) }
         val id = conversationId
         if (id == null) {
             sidebar.tvSubtasksEmpty.visibility = View.VISIBLE
