@@ -24,6 +24,9 @@ class Account(
     @Volatile var vipLevel: String? = null
     @Volatile var vipExpire: String? = null
     val creditLog: MutableList<Map<String, Any?>> = Collections.synchronizedList(mutableListOf())
+    @Volatile var wechat: WechatAccount? = null
+    /** The DingTalk bot's client id and secret. */
+    @Volatile var dingtalk: Pair<String, String>? = null
     val installedSkills: MutableSet<String> = ConcurrentHashMap.newKeySet()
     val learnedSkills: MutableList<String> = Collections.synchronizedList(mutableListOf())
     /** Each conversation's messages, by session id. */
@@ -54,6 +57,7 @@ class State {
     val bindTokens = ConcurrentHashMap<String, Account>()
     val bindCodes = ConcurrentHashMap<String, Account>()
     val deviceTokens = ConcurrentHashMap<String, Device>()
+    val wechatSessions = ConcurrentHashMap<String, WechatSession>()
 
     fun nextId() = ids.incrementAndGet()
 

@@ -5,15 +5,21 @@ import android.net.Uri
 import android.util.Log
 import com.elveren.ai.model.ChatStatsData
 import com.elveren.ai.model.ContentResult
+import com.elveren.ai.model.DingtalkStatusData
 import com.elveren.ai.model.InstalledData
 import com.elveren.ai.model.MySkillsData
 import com.elveren.ai.model.PaymentOrderResult
 import com.elveren.ai.model.Skill
 import com.elveren.ai.model.UserInfo
+import com.elveren.ai.model.WechatAccountsData
+import com.elveren.ai.model.WechatQrData
+import com.elveren.ai.model.WechatUnbindData
+import com.elveren.ai.model.WechatWaitData
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import java.io.File
 import java.lang.reflect.Type
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.MediaType.Companion.toMediaType
@@ -60,6 +66,32 @@ class ApiService(val context: Context) {
         get<ContentResult>("content/$key", resultOf<ContentResult>())?.takeIf { it.code == 0 }?.data
 
     suspend fun getChatStats(): ApiResult<ChatStatsData>? = get("chat/stats", resultOf<ChatStatsData>())
+
+    // ── 消息渠道 ──
+
+    suspend fun wechatAccounts(): ApiResult<WechatAccountsData>? =
+        get("channels/wechat/accounts", WechatAccountsTypeToken().type)
+
+    suspend fun wechatLoginStart(): ApiResult<WechatQrData>? =
+        post("channels/wechat/login/start", emptyMap(), WechatLoginStartTypeToken().type)
+
+    /** A long poll: the server answers when the QR is scanned or after timeoutMs; null if nothing came. */
+    suspend fun wechatLoginWait(sessionKey: String, timeoutMs: Int): ApiResult<WechatWaitData>? {
+        val longPoll = client.newBuilder().readTimeout(timeoutMs + 15_000L, TimeUnit.MILLISECONDS).build()
+        return execute(post("channels/wechat/login/wait", mapOf("sessionKey" to sessionKey, "timeoutMs" to timeoutMs)),
+            WechatLoginWaitTypeToken().type, longPoll)
+    }
+
+    suspend fun wechatUnbind(accountId: String): ApiResult<WechatUnbindData>? =
+        post("channels/wechat/unbind", mapOf("accountId" to accountId), WechatUnbindTypeToken().type)
+
+    suspend fun dingtalkStatus(): ApiResult<DingtalkStatusData>? =
+        get("channels/dingtalk/status", resultOf<DingtalkStatusData>())
+
+    suspend fun dingtalkSaveConfig(clientId: String, clientSecret: String): ApiResult<Any>? =
+        post("channels/dingtalk/config", mapOf("client_id" to clientId, "client_secret" to clientSecret), resultOf<Any>())
+
+    suspend fun dingtalkUnbind(): ApiResult<Any>? = post("channels/dingtalk/unbind", emptyMap(), resultOf<Any>())
 
     // ── AI员工设备 ──
 
@@ -167,7 +199,7 @@ class ApiService(val context: Context) {
 
     private fun json(body: Map<String, Any?>) = gson.toJson(body).toRequestBody("application/json".toMediaType())
 
-    private suspend fun <T> execute(request: Request, type: Type): ApiResult<T>? = withContext(Dispatchers.IO) {
+    private suspend fun <T> execute(request: Request, type: Type, client: OkHttpClient = this.client): ApiResult<T>? = withContext(Dispatchers.IO) {
         try {
             ApiClient.parseResponse<T>(client.newCall(request).execute(), type)
         } catch (e: Exception) {

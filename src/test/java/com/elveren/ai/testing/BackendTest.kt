@@ -13,6 +13,8 @@ import com.elveren.ai.network.DeviceWsManager
 import com.elveren.ai.network.register
 import com.elveren.ai.util.PreferencesManager
 import kotlinx.coroutines.runBlocking
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.robolectric.Robolectric
 import org.junit.Before
 import org.junit.runner.RunWith
@@ -79,6 +81,21 @@ abstract class BackendTest {
         } finally {
             PayTask.answer = unpaid
         }
+    }
+
+    /** A request as another party sends it to the backend (a device, a phone): its JSON reply. */
+    fun callAsOutsider(url: String, body: Map<String, Any?>, token: String? = null): Map<*, *> {
+        val request = okhttp3.Request.Builder().url(url)
+            .post(com.google.gson.Gson().toJson(body).toRequestBody("application/json".toMediaType()))
+            .apply { if (token != null) header("Authorization", "Bearer $token") }.build()
+        return com.google.gson.Gson().fromJson(okhttp3.OkHttpClient().newCall(request).execute().body!!.string(), Map::class.java)
+    }
+
+    /** The text of the QR code that a bitmap shows. */
+    fun qrText(bitmap: android.graphics.Bitmap): String {
+        val pixels = IntArray(bitmap.width * bitmap.height).also { bitmap.getPixels(it, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height) }
+        val source = com.google.zxing.RGBLuminanceSource(bitmap.width, bitmap.height, pixels)
+        return com.google.zxing.MultiFormatReader().decode(com.google.zxing.BinaryBitmap(com.google.zxing.common.HybridBinarizer(source))).text
     }
 
     /** Every visible text under the view, in order. */

@@ -30,6 +30,7 @@ import com.elveren.ai.model.Message
 import com.elveren.ai.network.ApiService
 import com.elveren.ai.network.DeviceWsManager
 import com.elveren.ai.network.getSubtasks
+import com.elveren.ai.ui.channel.ChannelActivity
 import com.elveren.ai.ui.employee.AiEmployeeActivity
 import com.elveren.ai.ui.main.MainActivity
 import com.elveren.ai.util.MarkdownFactory
@@ -461,6 +462,7 @@ class ChatActivity : AppCompatActivity() {
         binding.root.addView(sidebar.root)
         sidebar.sidebarDismissArea.setOnClickListener { binding.root.removeView(sidebar.root) }
         sidebar.btnAiEmployee.setOnClickListener { startActivity(Intent(this, AiEmployeeActivity::class.java)) }
+        sidebar.btnChannel.setOnClickListener { startActivity(Intent(this, ChannelActivity::class.java)) }
         val id = conversationId
         if (id == null) {
             sidebar.tvSubtasksEmpty.visibility = View.VISIBLE

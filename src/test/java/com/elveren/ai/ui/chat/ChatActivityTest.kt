@@ -7,6 +7,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.elveren.ai.R
 import com.elveren.ai.network.DeviceWsManager
 import com.elveren.ai.testing.BackendTest
+import com.elveren.ai.ui.channel.ChannelActivity
+import com.elveren.ai.ui.employee.AiEmployeeActivity
+import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -112,6 +115,11 @@ class ChatActivityTest : BackendTest() {
         waitFor("subtasks") { chat.findViewById<android.widget.LinearLayout>(R.id.subtaskContainer).childCount == 1 }
         val task = chat.findViewById<android.widget.LinearLayout>(R.id.subtaskContainer).getChildAt(0) as TextView
         assertEquals("${bubbles(chat)[0]} · done", task.text.toString())
+
+        chat.findViewById<View>(R.id.btnAiEmployee).performClick()
+        assertEquals(AiEmployeeActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        chat.findViewById<View>(R.id.btnChannel).performClick()
+        assertEquals(ChannelActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.elveren.ai.ui.employee
 
 import android.app.AlertDialog
-import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.view.ViewGroup
@@ -13,14 +12,6 @@ import com.elveren.ai.R
 import com.elveren.ai.network.DeviceWsManager
 import com.elveren.ai.testing.BackendTest
 import com.google.gson.Gson
-import com.google.zxing.BinaryBitmap
-import com.google.zxing.MultiFormatReader
-import com.google.zxing.RGBLuminanceSource
-import com.google.zxing.common.HybridBinarizer
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -31,12 +22,8 @@ import org.robolectric.shadows.ShadowDialog
 class AiEmployeeTest : BackendTest() {
 
     /** What a device sends to the backend: bind, status, operation logs. */
-    private fun device(path: String, body: Map<String, Any?>, token: String? = null): Map<*, *> {
-        val request = Request.Builder().url("https://ai.example/api/device/$path")
-            .post(Gson().toJson(body).toRequestBody("application/json".toMediaType()))
-            .apply { if (token != null) header("Authorization", "Bearer $token") }.build()
-        return Gson().fromJson(OkHttpClient().newCall(request).execute().body!!.string(), Map::class.java)
-    }
+    private fun device(path: String, body: Map<String, Any?>, token: String? = null) =
+        callAsOutsider("https://ai.example/api/device/$path", body, token)
 
     private fun bindDevice(name: String, type: String = "phone"): Pair<String, String> {
         val token = backend.state.bindTokens.keys.firstOrNull() ?: run {
@@ -63,13 +50,10 @@ class AiEmployeeTest : BackendTest() {
 
     private fun text(view: View, id: Int) = view.findViewById<TextView>(id).text.toString()
 
-    private fun qrText(dialog: AlertDialog): String {
+    private fun qrOf(dialog: AlertDialog): String {
         fun image(v: View): ImageView? = (v as? ImageView)?.takeIf { it.drawable is BitmapDrawable }
             ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { image(g.getChildAt(it)) } }
-        val bitmap: Bitmap = (image(dialog.window!!.decorView)!!.drawable as BitmapDrawable).bitmap
-        val pixels = IntArray(bitmap.width * bitmap.height).also { bitmap.getPixels(it, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height) }
-        val source = RGBLuminanceSource(bitmap.width, bitmap.height, pixels)
-        return MultiFormatReader().decode(BinaryBitmap(HybridBinarizer(source))).text
+        return qrText((image(dialog.window!!.decorView)!!.drawable as BitmapDrawable).bitmap)
     }
 
     @Test
@@ -84,7 +68,7 @@ class AiEmployeeTest : BackendTest() {
 
         activity.findViewById<View>(R.id.btnAddPhone).performClick()
         waitFor("QR dialog") { ShadowDialog.getLatestDialog() is AlertDialog }
-        val qr = Gson().fromJson(qrText(ShadowDialog.getLatestDialog() as AlertDialog), Map::class.java)
+        val qr = Gson().fromJson(qrOf(ShadowDialog.getLatestDialog() as AlertDialog), Map::class.java)
         device("redeem", mapOf("token" to qr["token"], "device_name" to "仓库平板"))
         ShadowDialog.getLatestDialog().dismiss()
         controller.pause().resume()

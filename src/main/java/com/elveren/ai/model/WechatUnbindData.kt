@@ -1,0 +1,5 @@
+package com.elveren.ai.model
+
+data class WechatUnbindData(
+    val accountId: String? = null
+)
