@@ -79,7 +79,7 @@ class BackendStandIn {
     }
 
     private fun route(call: Call): MockResponse? =
-        Accounts.route(call) ?: Uploads.route(call) ?: Chat.route(call) ?: Skills.route(call) ?: Payments.route(call) ?: Devices.route(call) ?: Channels.route(call)
+        Accounts.route(call) ?: Uploads.route(call) ?: Chat.route(call) ?: Skills.route(call) ?: Payments.route(call) ?: Devices.route(call) ?: Channels.route(call) ?: Credits.route(call)
 
     companion object {
         val HOSTS = listOf(

@@ -24,6 +24,7 @@ class Account(
     @Volatile var vipLevel: String? = null
     @Volatile var vipExpire: String? = null
     val creditLog: MutableList<Map<String, Any?>> = Collections.synchronizedList(mutableListOf())
+    val reports: MutableList<Map<String, Any?>> = Collections.synchronizedList(mutableListOf())
     @Volatile var wechat: WechatAccount? = null
     /** The DingTalk bot's client id and secret. */
     @Volatile var dingtalk: Pair<String, String>? = null

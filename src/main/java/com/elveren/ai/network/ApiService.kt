@@ -156,6 +156,18 @@ class ApiService(val context: Context) {
             data?.get("order_no") as? String, data?.get("status") as? String)
     }
 
+    // ── 积分与举报 ──
+
+    /** type "" means every type; it is then left out of the query. */
+    suspend fun getCreditLogs(page: Int, limit: Int, type: String): ApiResult<ListData<Map<String, Any?>>>? =
+        get("credits/logs?page=$page&limit=$limit" + if (type.isEmpty()) "" else "&type=$type",
+            resultOf<ListData<Map<String, Any?>>>())
+
+    suspend fun submitReport(reason: String, description: String, contact: String): ApiResult<Any>? =
+        post("reports", mapOf("reason" to reason, "description" to description, "contact" to contact), resultOf<Any>())
+
+    suspend fun getMyReports(): ApiResult<List<ReportItem>>? = get("reports/my", MyReportsType().type)
+
     // ── 上传（返回文件 URL） ──
 
     suspend fun doUploadVideo(file: File, mimeType: String, onProgress: (Int) -> Unit): String? =

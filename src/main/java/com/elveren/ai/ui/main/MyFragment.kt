@@ -12,7 +12,9 @@ import com.elveren.ai.databinding.FragmentMyBinding
 import com.elveren.ai.network.ApiService
 import com.elveren.ai.network.DeviceWsManager
 import com.elveren.ai.ui.about.AboutActivity
+import com.elveren.ai.ui.credits.CreditsActivity
 import com.elveren.ai.ui.login.LoginActivity
+import com.elveren.ai.ui.report.ReportActivity
 import com.elveren.ai.ui.settings.SettingsActivity
 import com.elveren.ai.ui.vip.VipActivity
 import com.elveren.ai.util.PreferencesManager
@@ -42,6 +44,8 @@ class MyFragment : Fragment() {
         binding.menuAbout.setOnClickListener { open(AboutActivity::class.java) }
         binding.menuSettings.setOnClickListener { open(SettingsActivity::class.java) }
         binding.vipBanner.setOnClickListener { open(VipActivity::class.java) }
+        binding.menuCredits.setOnClickListener { open(CreditsActivity::class.java) }
+        binding.menuReport.setOnClickListener { open(ReportActivity::class.java) }
         binding.btnLogout.setOnClickListener {
             DeviceWsManager.disconnect()
             prefs.logout()

@@ -1,0 +1,80 @@
+package com.elveren.ai.ui.credits
+
+import android.view.View
+import android.widget.GridLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.elveren.ai.R
+import com.elveren.ai.testing.BackendTest
+import com.elveren.ai.ui.settings.ContentActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+class CreditsActivityTest : BackendTest() {
+
+    private fun credits() = Robolectric.buildActivity(CreditsActivity::class.java).setup().get()
+
+    private fun text(activity: CreditsActivity, id: Int) = activity.findViewById<TextView>(id).text.toString()
+
+    private fun buyFirstPackage(activity: CreditsActivity) {
+        activity.findViewById<View>(R.id.btnBuyCredits).performClick()
+        val packages = ShadowDialog.getLatestDialog()
+        packages.findViewById<GridLayout>(R.id.gridPackages).getChildAt(0).performClick()
+        packages.findViewById<View>(R.id.btnBuyPackage).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.itemAlipay).performClick()
+    }
+
+    @Test
+    fun balanceStatsAndBuyingCredits() {
+        signUp()
+        val account = backend.state.accounts["13800000009"]!!
+        account.addCredits("consume", -3, "对话消耗")
+        val activity = credits()
+        waitFor("balance") { text(activity, R.id.tvTotalCredits) == "97" && text(activity, R.id.tvStatsConsumed) == "3" }
+        assertEquals("100", text(activity, R.id.tvGiftCredits))
+        assertEquals("0", text(activity, R.id.tvPurchaseCredits))
+
+        activity.findViewById<View>(R.id.btnBuyCredits).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnBuyPackage).performClick()
+        assertEquals("请先选择套餐", ShadowToast.getTextOfLatestToast())
+        ShadowDialog.getLatestDialog().dismiss()
+
+        buyFirstPackage(activity)
+        waitFor("unpaid") { ShadowToast.getTextOfLatestToast() == "支付失败，请重试" }
+        assertEquals("pending", backend.state.orders.values.single().status)
+        assertEquals("97", text(activity, R.id.tvTotalCredits))
+
+        withPaidBilling {
+            buyFirstPackage(activity)
+            waitFor("paid") { ShadowToast.getTextOfLatestToast() == "充值成功！" }
+        }
+        waitFor("new balance") { text(activity, R.id.tvTotalCredits) == "197" && text(activity, R.id.tvPurchaseCredits) == "100" }
+
+        activity.findViewById<View>(R.id.tvCreditRules).performClick()
+        val rules = followStartedActivity<ContentActivity>()
+        waitFor("rules") { rules.findViewById<TextView>(R.id.tvTitle).text == "积分规则" }
+    }
+
+    @Test
+    fun historyListsFiltersByTypeAndLoadsMore() {
+        signUp()
+        val account = backend.state.accounts["13800000009"]!!
+        repeat(24) { account.addCredits("consume", -1, "对话消耗") }
+        val history = Robolectric.buildActivity(CreditLogsActivity::class.java).setup().get()
+        val rows = { history.findViewById<RecyclerView>(R.id.rvLogs).adapter?.itemCount ?: 0 }
+        waitFor("page 1") { rows() == 20 }
+        history.findViewById<View>(R.id.tvLoadMore).performClick()
+        waitFor("page 2") { rows() == 25 }
+        assertEquals(View.GONE, history.findViewById<View>(R.id.tvLoadMore).visibility)
+
+        history.findViewById<View>(R.id.tabGift).performClick()
+        waitFor("gifts") { rows() == 1 }
+        history.findViewById<View>(R.id.tabRefund).performClick()
+        waitFor("no refunds") { history.findViewById<View>(R.id.tvNoData).visibility == View.VISIBLE }
+        history.findViewById<View>(R.id.tabConsume).performClick()
+        waitFor("consumption") { rows() == 20 && history.findViewById<View>(R.id.tvLoadMore).visibility == View.VISIBLE }
+    }
+}
