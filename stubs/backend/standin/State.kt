@@ -47,7 +47,6 @@ class Account(
 }
 
 class State {
-    private val ids = AtomicLong(1000)
     val accounts = ConcurrentHashMap<String, Account>()
     private val tokens = ConcurrentHashMap<String, Account>()
     /** The SMS codes "sent": the stand-in logs each one instead of texting it. */
@@ -60,7 +59,12 @@ class State {
     val deviceTokens = ConcurrentHashMap<String, Device>()
     val wechatSessions = ConcurrentHashMap<String, WechatSession>()
 
+    /** Ids stay unique across resets, so nothing of an earlier state is mistaken for a new one. */
     fun nextId() = ids.incrementAndGet()
+
+    companion object {
+        private val ids = AtomicLong(1000)
+    }
 
     fun accountByToken(token: String): Account? = tokens[token]
 

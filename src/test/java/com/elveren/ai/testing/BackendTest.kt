@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import com.alipay.sdk.app.PayTask
 import standin.BackendStandIn
+import standin.Chat
 import standin.Payments
 
 /**
@@ -38,7 +39,12 @@ abstract class BackendTest {
     @Before
     fun resetBackendAndPreferences() {
         backend.reset()
+        // The last test's socket closes before this test opens its own, so that its late close
+        // cannot mark the new one as disconnected.
         DeviceWsManager.disconnect()
+        val end = System.currentTimeMillis() + 5000
+        while (Chat.sockets.values.any { it.isNotEmpty() } && System.currentTimeMillis() < end) Thread.sleep(20)
+        Thread.sleep(100)
         // PreferencesManager keeps its first instance for the whole JVM; empty it.
         val field = PreferencesManager::class.java.getDeclaredField("prefs").apply { isAccessible = true }
         (field.get(prefs) as SharedPreferences).edit().clear().commit()

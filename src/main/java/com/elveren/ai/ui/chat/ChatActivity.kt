@@ -355,7 +355,8 @@ class ChatActivity : AppCompatActivity() {
             unsaved.add(message)
             return
         }
-        lifecycleScope.launch(Dispatchers.IO) { chatDb.insert(sid, message) }
+        // Written in order, and also after the screen closes.
+        dbWriter.execute { chatDb.insert(sid, message) }
     }
 
     private fun scrollToEnd() {
@@ -703,6 +704,7 @@ class ChatActivity : AppCompatActivity() {
     }
 
     companion object {
+        private val dbWriter = java.util.concurrent.Executors.newSingleThreadExecutor()
         private const val REQ_IMAGE = 2001
         private const val REQ_VIDEO = 2002
         private const val REQ_FILE = 2003

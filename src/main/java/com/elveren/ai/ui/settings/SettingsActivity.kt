@@ -36,8 +36,7 @@ class SettingsActivity : AppCompatActivity() {
                 startActivity(Intent(this, ContentActivity::class.java).putExtra(ContentActivity.EXTRA_KEY, key))
             }
         }
-        mapOf(binding.themeDefault to "default", binding.themeDarkBlue to "dark_blue",
-            binding.themeDeepSpace to "deep_space", binding.themeStarPurple to "star_purple").forEach { (item, theme) ->
+        themes().forEach { (item, theme) ->
             item.setOnClickListener {
                 prefs.setTheme(theme)
                 ThemeHelper.applyToActivity(this)
@@ -66,11 +65,13 @@ class SettingsActivity : AppCompatActivity() {
         binding.tvUserCode.text = prefs.getUserCode().orEmpty()
     }
 
+    private fun themes() = mapOf(binding.themeDefault to "default", binding.themeDarkBlue to "dark_blue",
+        binding.themeDeepSpace to "deep_space", binding.themeStarPurple to "star_purple")
+
     /** The chosen theme's swatch gets the selection frame. */
     private fun showSelectedTheme() {
         val selected = prefs.getTheme()
-        mapOf(binding.themeDefault to "default", binding.themeDarkBlue to "dark_blue",
-            binding.themeDeepSpace to "deep_space", binding.themeStarPurple to "star_purple").forEach { (item, theme) ->
+        themes().forEach { (item, theme) ->
             item.foreground = if (theme == selected) getDrawable(R.drawable.bg_theme_item) else null
         }
     }

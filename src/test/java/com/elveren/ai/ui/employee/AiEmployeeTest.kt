@@ -18,6 +18,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowDialog
+import standin.Chat
 
 class AiEmployeeTest : BackendTest() {
 
@@ -61,8 +62,7 @@ class AiEmployeeTest : BackendTest() {
         signUp()
         bindDevice("办公手机")
         val activity = open()
-        waitFor("device list") { rows(activity, R.id.rvDevices).size == 1 }
-        assertEquals("办公手机", text(rows(activity, R.id.rvDevices)[0], R.id.tvDeviceName))
+        waitFor("device list") { rows(activity, R.id.rvDevices).map { text(it, R.id.tvDeviceName) } == listOf("办公手机") }
         assertEquals("1", activity.findViewById<TextView>(R.id.tvOnlineCount).text.toString())
         assertEquals("1", activity.findViewById<TextView>(R.id.tvTotalCount).text.toString())
 
@@ -91,8 +91,9 @@ class AiEmployeeTest : BackendTest() {
         val (id, deviceToken) = bindDevice("旧名字")
         DeviceWsManager.connect(app)
         val activity = open()
-        waitFor("WebSocket") { DeviceWsManager.isConnected() }
-        waitFor("device list") { rows(activity, R.id.rvDevices).size == 1 }
+        val owner = backend.state.devices[id]!!.owner
+        waitFor("WebSocket") { DeviceWsManager.isConnected() && !Chat.sockets[owner.id].isNullOrEmpty() }
+        waitFor("device list") { rows(activity, R.id.rvDevices).map { text(it, R.id.tvDeviceName) } == listOf("旧名字") }
 
         device("status", mapOf("status" to "busy"), deviceToken)
         waitFor("busy") { text(rows(activity, R.id.rvDevices)[0], R.id.tvStatus) != "在线" && activity.findViewById<TextView>(R.id.tvBusyCount).text == "1" }

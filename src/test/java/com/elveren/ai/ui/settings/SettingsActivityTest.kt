@@ -15,7 +15,6 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -71,9 +70,9 @@ class SettingsActivityTest : BackendTest() {
             R.id.itemAlgorithm to "算法说明")) {
             screen.findViewById<View>(item).performClick()
             val page = followStartedActivity<ContentActivity>()
-            waitFor("title $title") { page.findViewById<TextView>(R.id.tvTitle).text == title }
-            val html = shadowOf(page.findViewById<WebView>(R.id.webContent)).lastLoadDataWithBaseURL.data
-            assertTrue(html, html.contains("<h3>$title</h3>"))
+            val web = shadowOf(page.findViewById<WebView>(R.id.webContent))
+            waitFor("page $title") { web.lastLoadDataWithBaseURL.data.contains("<h3>$title</h3>") }
+            assertEquals(title, page.findViewById<TextView>(R.id.tvTitle).text.toString())
         }
     }
 
