@@ -94,6 +94,9 @@ class AiEmployeeTest : BackendTest() {
         val owner = backend.state.devices[id]!!.owner
         waitFor("WebSocket") { DeviceWsManager.isConnected() && !Chat.sockets[owner.id].isNullOrEmpty() }
         waitFor("device list") { rows(activity, R.id.rvDevices).map { text(it, R.id.tvDeviceName) } == listOf("旧名字") }
+        // The fragment loads twice on opening (view created, resumed); let both replies land first.
+        Thread.sleep(500)
+        waitFor { true }
 
         device("status", mapOf("status" to "busy"), deviceToken)
         waitFor("busy") { text(rows(activity, R.id.rvDevices)[0], R.id.tvStatus) != "在线" && activity.findViewById<TextView>(R.id.tvBusyCount).text == "1" }
