@@ -101,7 +101,8 @@ class ChatMediaTest : BackendTest() {
     fun pickedVideoThatCannotBeTranscodedIsReportedNotUploaded() {
         signUp()
         val chat = openChat()
-        pick(chat, chat.binding.optionVideo, picked("clip.mp4", ByteArray(4096)))
+        // A real one-second H.264 clip: Robolectric has no codec to transcode it.
+        pick(chat, chat.binding.optionVideo, picked("clip.mp4", javaClass.getResourceAsStream("/clip.mp4")!!.readBytes()))
         waitFor("compression result", 60000) { ShadowToast.getTextOfLatestToast()?.startsWith("视频压缩") == true }
         waitFor("preview") { previews(chat).singleOrNull() == "clip.mp4" }
         assertTrue(backend.state.uploads.isEmpty())
