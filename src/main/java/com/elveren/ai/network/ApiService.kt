@@ -25,6 +25,7 @@ import kotlinx.coroutines.withContext
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import okhttp3.Response
 import okhttp3.RequestBody.Companion.toRequestBody
 
 /**
@@ -200,23 +201,22 @@ class ApiService(val context: Context) {
         execute(post(path, body), type)
 
     /** For the replies that have a class of their own instead of ApiResult. */
-    private suspend fun <T> fetch(request: Request, clazz: Class<T>): T? = withContext(Dispatchers.IO) {
-        try {
-            ApiClient.parseResponse(client.newCall(request).execute(), clazz)
-        } catch (e: Exception) {
-            Log.e("ApiService", "${request.method} ${request.url.encodedPath} failed", e)
-            null
-        }
-    }
+    private suspend fun <T> fetch(request: Request, clazz: Class<T>): T? =
+        call(request, client) { ApiClient.parseResponse(it, clazz) }
 
     private fun json(body: Map<String, Any?>) = gson.toJson(body).toRequestBody("application/json".toMediaType())
 
-    private suspend fun <T> execute(request: Request, type: Type, client: OkHttpClient = this.client): ApiResult<T>? = withContext(Dispatchers.IO) {
-        try {
-            ApiClient.parseResponse<T>(client.newCall(request).execute(), type)
-        } catch (e: Exception) {
-            Log.e("ApiService", "${request.method} ${request.url.encodedPath} failed", e)
-            null
+    private suspend fun <T> execute(request: Request, type: Type, client: OkHttpClient = this.client): ApiResult<T>? =
+        call(request, client) { ApiClient.parseResponse<T>(it, type) }
+
+    /** Runs the request on the IO dispatcher and parses the reply; any failure is logged and gives null. */
+    private suspend fun <R> call(request: Request, client: OkHttpClient, parse: (Response) -> R?): R? =
+        withContext(Dispatchers.IO) {
+            try {
+                parse(client.newCall(request).execute())
+            } catch (e: Exception) {
+                Log.e("ApiService", "${request.method} ${request.url.encodedPath} failed", e)
+                null
+            }
         }
-    }
 }
