@@ -84,7 +84,7 @@ object Chat {
         val images = frame["images"] as? List<*> ?: emptyList<Any>()
         val videos = frame["videos"] as? List<*> ?: emptyList<Any>()
         val files = frame["attachments"] as? List<*> ?: emptyList<Any>()
-        conversation.add(mapOf("role" to "user", "content" to message, "images" to images, "videos" to videos,
+        conversation.add(mapOf("role" to "user", "content" to message, "model" to frame["model"], "images" to images, "videos" to videos,
             "attachments" to files, "created_at" to now()))
         val head = mapOf("session_id" to sessionId, "conversation_id" to conversationId(sessionId))
         socket.send(BackendStandIn.gson.toJson(head + mapOf("type" to "status", "status" to "thinking", "message" to "思考中…")))

@@ -179,6 +179,11 @@ class ChatActivity : AppCompatActivity() {
         binding.rvSearchResults.layoutManager = LinearLayoutManager(this)
 
         binding.btnModel.text = prefs.getCurrentModel()
+        binding.btnModel.setOnClickListener { showModelSelector(this, binding.btnModel) }
+        listOf(binding.quickCard1, binding.quickCard2, binding.quickCard3, binding.quickCard4, binding.quickCard5, binding.quickCard6)
+            .zip(QUICK_PROMPTS).forEach { (card, prompt) ->
+                card.setOnClickListener { binding.etInput.setText(prompt); binding.etInput.setSelection(prompt.length) }
+            }
         binding.btnSend.setOnClickListener { send() }
         binding.btnSendToolbar.setOnClickListener { send() }
         binding.btnMore.setOnClickListener { showMoreMenu() }
@@ -217,6 +222,11 @@ class ChatActivity : AppCompatActivity() {
             try { prefs.setIsVip(checkVipOnServer(this@ChatActivity)) } catch (e: Exception) { Log.w(TAG, "VIP check failed", e) }
         }
         loadHistory()
+        // 首页的 ☰ 与「日程」打开对话时带上侧边栏或日程
+        when (intent.getStringExtra(EXTRA_OPEN)) {
+            OPEN_SIDEBAR -> showSidebar()
+            OPEN_SCHEDULE -> binding.btnSchedule.performClick()
+        }
     }
 
     override fun onResume() {
@@ -231,16 +241,8 @@ class ChatActivity : AppCompatActivity() {
     }
 
     private fun loadHistory() {
-        val sid = prefs.getSessionId()
         lifecycleScope.launch {
-            if (!sid.isNullOrEmpty()) {
-                val cached = withContext(Dispatchers.IO) { chatDb.getMessages(sid) }
-                    .sortedWith(CachedMessageCreatedAtComparator())
-                messages.addAll(0, cached.map { it.toMessage() })
-                adapter.notifyDataSetChanged()
-                scrollToEnd()
-            }
-            updateEmptyState()
+            showCached(prefs.getSessionId())
             // 技能市场或首页留下的消息：打开即发送，只发一次
             val auto = prefs.getAutoSendMsg()
             if (!auto.isNullOrEmpty()) {
@@ -252,6 +254,18 @@ class ChatActivity : AppCompatActivity() {
                 send(auto)
             }
         }
+    }
+
+    /** The cached messages of the session go before what is shown; its conversation id comes along. */
+    private suspend fun showCached(sid: String?) {
+        if (!sid.isNullOrEmpty()) {
+            val (cached, id) = withContext(Dispatchers.IO) { chatDb.getMessages(sid) to chatDb.getConversationId(sid) }
+            conversationId = conversationId ?: id
+            messages.addAll(0, cached.sortedWith(CachedMessageCreatedAtComparator()).map { it.toMessage() })
+            adapter.notifyDataSetChanged()
+            scrollToEnd()
+        }
+        updateEmptyState()
     }
 
     private fun send(typed: String? = null) {
@@ -276,6 +290,8 @@ class ChatActivity : AppCompatActivity() {
             }.ifEmpty { null })
         add(message)
         cache(message)
+        // 多张图片：第一张随文字，其余各占一条
+        images.drop(1).forEach { Message("user", "", imageUrl = it).also { m -> add(m); cache(m) } }
         if (typed == null) binding.etInput.setText("")
         pendingAttachments.clear()
         updateAttachmentPreview()
@@ -285,12 +301,12 @@ class ChatActivity : AppCompatActivity() {
 
     /** A frame of the answer, on the main thread. */
     private fun onFrame(frame: Map<*, *>) {
+        (frame["conversation_id"] as? Number)?.let { conversationId = it.toLong() }
         val sid = frame["session_id"] as? String
         if (!sid.isNullOrEmpty() && sid != prefs.getSessionId()) {
             prefs.saveSessionId(sid)
             unsaved.toList().also { unsaved.clear() }.forEach { cache(it) }
         }
-        (frame["conversation_id"] as? Number)?.let { conversationId = it.toLong() }
         val content = frame["content"] as? String
         when (frame["type"]) {
             "content" -> {
@@ -356,7 +372,8 @@ class ChatActivity : AppCompatActivity() {
             return
         }
         // Written in order, and also after the screen closes.
-        dbWriter.execute { chatDb.insert(sid, message) }
+        val id = conversationId
+        dbWriter.execute { chatDb.insert(sid, message, id) }
     }
 
     private fun scrollToEnd() {
@@ -374,6 +391,7 @@ class ChatActivity : AppCompatActivity() {
     }
 
     private fun showError(error: String) {
+        updateConnection()
         binding.tvStatus.text = error
         Toast.makeText(this, error, Toast.LENGTH_SHORT).show()
     }
@@ -464,6 +482,12 @@ class ChatActivity : AppCompatActivity() {
         sidebar.sidebarDismissArea.setOnClickListener { binding.root.removeView(sidebar.root) }
         sidebar.btnAiEmployee.setOnClickListener { startActivity(Intent(this, AiEmployeeActivity::class.java)) }
         sidebar.btnChannel.setOnClickListener { startActivity(Intent(this, ChannelActivity::class.java)) }
+        listConversations(sidebar)
+        sidebar.etSearchSidebar.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+            override fun afterTextChanged(s: Editable?) = listConversations(sidebar)
+        })
         val id = conversationId
         if (id == null) {
             sidebar.tvSubtasksEmpty.visibility = View.VISIBLE
@@ -477,6 +501,32 @@ class ChatActivity : AppCompatActivity() {
                     text = "${task.title} · ${task.status}"
                     setTextColor(getColor(com.elveren.ai.R.color.text_white))
                     setPadding(0, 12, 0, 12)
+                })
+            }
+        }
+    }
+
+    /** The conversations cached on this phone that hold the search text; a tap opens one. */
+    private fun listConversations(sidebar: ViewSidebarBinding) {
+        val keyword = sidebar.etSearchSidebar.text.toString().trim()
+        lifecycleScope.launch {
+            val found = withContext(Dispatchers.IO) { chatDb.getConversations(keyword) }
+            if (keyword != sidebar.etSearchSidebar.text.toString().trim()) return@launch
+            sidebar.conversationList.removeAllViews()
+            found.forEach { conversation ->
+                sidebar.conversationList.addView(TextView(this@ChatActivity).apply {
+                    text = conversation.title
+                    maxLines = 1
+                    ellipsize = android.text.TextUtils.TruncateAt.END
+                    setTextColor(getColor(com.elveren.ai.R.color.text_white))
+                    setBackgroundResource(com.elveren.ai.R.drawable.bg_sidebar_item)
+                    setPadding(24, 20, 24, 20)
+                    setOnClickListener {
+                        binding.root.removeView(sidebar.root)
+                        newSession()
+                        prefs.saveSessionId(conversation.sessionId)
+                        lifecycleScope.launch { showCached(conversation.sessionId) }
+                    }
                 })
             }
         }
@@ -538,15 +588,23 @@ class ChatActivity : AppCompatActivity() {
         pendingAttachments.add(att)
         if (att.isVideo) {
             att.isCompressing = true
-            Thread { compressVideoAsync(this, att) }.start()
+            Thread {
+                compressVideoAsync(this, att)
+                // No compressed file to upload: the original goes up instead.
+                if (att.uploadState == UploadState.PENDING) lifecycleScope.launch { upload(att) }
+            }.start()
         } else {
-            att.uploadState = UploadState.UPLOADING
-            lifecycleScope.launch {
-                uploadAttachment(att)
-                updateSendButtonState()
-            }
+            lifecycleScope.launch { upload(att) }
         }
         updateAttachmentPreview()
+        updateSendButtonState()
+    }
+
+    private suspend fun upload(att: PendingAttachment) {
+        att.uploadState = UploadState.UPLOADING
+        updateAttachmentPreview()
+        updateSendButtonState()
+        uploadAttachment(att)
         updateSendButtonState()
     }
 
@@ -671,6 +729,7 @@ class ChatActivity : AppCompatActivity() {
             override fun onAudioLevel(rms: Float) {}
         })
         voiceToInput = false
+        binding.tvVoiceHint.text = "正在聆听…"
         binding.tvVoiceResult.text = ""
         binding.voiceRecordingOverlay.visibility = View.VISIBLE
         try {
@@ -711,6 +770,12 @@ class ChatActivity : AppCompatActivity() {
         private const val REQ_CAMERA = 2004
         private const val REQ_AUDIO = 2005
         private const val TAG = "ChatActivity"
+        /** What the chat opens with besides the messages: OPEN_SIDEBAR or OPEN_SCHEDULE. */
+        const val EXTRA_OPEN = "open"
+        const val OPEN_SIDEBAR = "sidebar"
+        const val OPEN_SCHEDULE = "schedule"
+        private val QUICK_PROMPTS = listOf("帮我写一份文档：", "帮我分析这组数据：", "帮我审查这份合同：",
+            "帮我深度研究这个问题：", "帮我规划一次旅行：", "帮我生成一个网站：")
         private val IMAGE_LINK = Regex("""(?<=!\[[^\]]{0,200}\]\()([^)\s]+)(?=\))""")
         private val VIDEO_LINK = Regex("""(?<=\[视频\]\()([^)\s]+)(?=\))""")
     }

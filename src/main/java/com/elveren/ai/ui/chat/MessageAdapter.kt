@@ -184,7 +184,7 @@ class MessageAdapter(
                 content = content.replace(Regex("`([^`]+\\.(png|jpg|jpeg|gif|webp|svg|bmp))`", RegexOption.IGNORE_CASE)) { m -> "![](${m.groupValues[1]})" }
                     .replace("(/agent/api/workspace/", "(https://app.service.example/agent/api/workspace/")
                 // ★ 再转换：裸露URL → Markdown图片语法 ![](url)
-                    .replace(Regex("(?<!!\\[)(https?://[^\\s\\)]+\\.(png|jpg|jpeg|gif|webp))", RegexOption.IGNORE_CASE)) { m -> "![](${m.groupValues[1]})" }
+                    .replace(Regex("(?<!\\]\\()(https?://[^\\s\\)]+\\.(png|jpg|jpeg|gif|webp))", RegexOption.IGNORE_CASE)) { m -> "![](${m.groupValues[1]})" }
 
                 
                 val imageMatches = imagePattern.findAll(content).toList()

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.elveren.ai.databinding.FragmentHomeBinding
 import com.elveren.ai.ui.chat.ChatActivity
+import com.elveren.ai.ui.chat.showModelSelector
 import com.elveren.ai.util.PreferencesManager
 
 /**
@@ -27,6 +28,13 @@ class HomeFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         val prefs = PreferencesManager.getInstance(requireContext())
         binding.btnModel.text = prefs.getCurrentModel()
+        binding.btnModel.setOnClickListener { showModelSelector(requireContext(), binding.btnModel) }
+        listOf(binding.skill1, binding.skill2, binding.skill3, binding.skill4, binding.skill5, binding.skill6)
+            .zip(SKILL_PROMPTS).forEach { (card, prompt) ->
+                card.setOnClickListener { binding.etInput.setText(prompt); binding.etInput.setSelection(prompt.length) }
+            }
+        binding.btnMenu.setOnClickListener { openChatWith(ChatActivity.OPEN_SIDEBAR) }
+        binding.btnTask.setOnClickListener { openChatWith(ChatActivity.OPEN_SCHEDULE) }
         val openChat = View.OnClickListener {
             val text = binding.etInput.text.toString().trim()
             if (text.isNotEmpty()) prefs.saveAutoSendMsg(text)
@@ -36,6 +44,9 @@ class HomeFragment : Fragment() {
         binding.btnStart.setOnClickListener(openChat)
         binding.btnSend.setOnClickListener(openChat)
     }
+
+    private fun openChatWith(part: String) =
+        startActivity(Intent(requireContext(), ChatActivity::class.java).putExtra(ChatActivity.EXTRA_OPEN, part))
 
     override fun onResume() {
         super.onResume()
@@ -50,5 +61,10 @@ class HomeFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         _binding = null
+    }
+
+    private companion object {
+        val SKILL_PROMPTS = listOf("帮我写一篇文章：", "帮我翻译成英文：", "帮我写一段代码：", "帮我总结这段内容：",
+            "帮我制定一个计划：", "给我一些创意：")
     }
 }

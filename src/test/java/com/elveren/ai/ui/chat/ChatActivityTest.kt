@@ -1,6 +1,8 @@
 package com.elveren.ai.ui.chat
 
 import android.view.View
+import android.widget.EditText
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -11,10 +13,12 @@ import com.elveren.ai.ui.channel.ChannelActivity
 import com.elveren.ai.ui.employee.AiEmployeeActivity
 import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import standin.Chat
 
@@ -85,7 +89,8 @@ class ChatActivityTest : BackendTest() {
         type(chat, "明天去北京出差")
         waitFor("answer") { bubbles(chat).size == 2 && chat.binding.tvStatus.text.isEmpty() }
 
-        chat.enterSearchMode()
+        chat.binding.btnMore.performClick()
+        shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.menu_search).performClick()
         chat.binding.etSearch.setText("北京")
         val results = chat.binding.rvSearchResults
         waitFor("results") { results.adapter?.itemCount == 2 }
@@ -126,11 +131,81 @@ class ChatActivityTest : BackendTest() {
     fun droppedWebSocketReportsTheErrorAndKeepsTheText() {
         val user = signUp()
         val chat = openChat()
+        controller.pause().resume()
+        assertEquals("在线", chat.binding.tvOnlineStatus.text.toString())
         Chat.sockets[user.user!!.id]!!.forEach { it.close(1001, "going away") }
         waitFor("disconnect") { !DeviceWsManager.isConnected() }
         type(chat, "还在吗")
         assertEquals("网络连接中断，请重试", ShadowToast.getTextOfLatestToast())
         assertEquals("还在吗", chat.binding.etInput.text.toString())
         assertEquals(emptyList<String>(), bubbles(chat))
+        assertEquals("连接中", chat.binding.tvOnlineStatus.text.toString())
+    }
+
+    @Test
+    fun pickedModelIsShownStoredAndSentWithTheNextMessage() {
+        signUp()
+        val chat = openChat()
+        chat.binding.btnModel.performClick()
+        val cancelled = ShadowDialog.getLatestDialog()
+        val rows = cancelled.findViewById<LinearLayout>(R.id.modelListContainer)
+        assertEquals(chat.binding.btnModel.text, rows.getChildAt(0).findViewById<TextView>(R.id.tvModelName).text)
+        assertEquals(View.VISIBLE, rows.getChildAt(0).findViewById<View>(R.id.tvModelCheck).visibility)
+        cancelled.findViewById<View>(R.id.tvCancel).performClick()
+        assertFalse(cancelled.isShowing)
+
+        chat.binding.btnModel.performClick()
+        val row = ShadowDialog.getLatestDialog().findViewById<LinearLayout>(R.id.modelListContainer).getChildAt(1)
+        val model = row.findViewById<TextView>(R.id.tvModelName).text.toString()
+        row.performClick()
+        assertEquals(model, chat.binding.btnModel.text.toString())
+        type(chat, "你好")
+        waitFor("answer") { bubbles(chat).size == 2 && chat.binding.tvStatus.text.isEmpty() }
+        assertEquals(model, backend.state.accounts["13800000009"]!!.conversations.values.single()[0]["model"])
+    }
+
+    private fun sidebarTexts(chat: ChatActivity, list: Int) =
+        chat.findViewById<LinearLayout>(list).let { l -> (0 until l.childCount).map { (l.getChildAt(it) as TextView).text.toString() } }
+
+    @Test
+    fun sidebarListsCachedConversationsNewestFirstFiltersThemAndOpensOne() {
+        signUp()
+        val chat = openChat()
+        type(chat, "第一个话题")
+        waitFor("first answer") { bubbles(chat).size == 2 && chat.binding.tvStatus.text.isEmpty() }
+        chat.binding.btnNew.performClick()
+        type(chat, "第二个话题")
+        waitFor("second answer") { bubbles(chat).size == 2 && chat.binding.tvStatus.text.isEmpty() }
+        waitFor("cache") { com.elveren.ai.database.ChatDatabase(app).getConversations("").size == 2 }
+
+        chat.binding.btnMenu.performClick()
+        waitFor("conversations") { sidebarTexts(chat, R.id.conversationList).size == 2 }
+        assertEquals(listOf("第二个话题", "第一个话题"), sidebarTexts(chat, R.id.conversationList))
+        chat.findViewById<EditText>(R.id.etSearchSidebar).setText("第一")
+        waitFor("filtered") { sidebarTexts(chat, R.id.conversationList) == listOf("第一个话题") }
+        chat.findViewById<LinearLayout>(R.id.conversationList).getChildAt(0).performClick()
+        waitFor("history") { bubbles(chat).firstOrNull() == "第一个话题" }
+        assertEquals(2, bubbles(chat).size)
+
+        chat.binding.btnMenu.performClick()
+        waitFor("subtasks") { sidebarTexts(chat, R.id.subtaskContainer) == listOf("第一个话题 · done") }
+    }
+
+    @Test
+    fun reopenedConversationKeepsItsSubtasksUntilANewOneStarts() {
+        signUp()
+        openChat()
+        type(controller.get(), "查天气，订机票")
+        waitFor("answer") { bubbles(controller.get()).size == 2 && controller.get().binding.tvStatus.text.isEmpty() }
+        controller.pause().stop().destroy()
+        val reopened = openChat()
+        waitFor("history") { bubbles(reopened).size == 2 }
+        reopened.binding.btnMenu.performClick()
+        waitFor("subtasks") { sidebarTexts(reopened, R.id.subtaskContainer) == listOf("查天气 · done", "订机票 · done") }
+
+        reopened.findViewById<View>(R.id.sidebarDismissArea).performClick()
+        reopened.binding.btnNew.performClick()
+        reopened.binding.btnMenu.performClick()
+        assertEquals(View.VISIBLE, reopened.findViewById<View>(R.id.tvSubtasksEmpty).visibility)
     }
 }

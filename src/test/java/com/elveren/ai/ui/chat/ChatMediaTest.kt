@@ -24,10 +24,12 @@ import org.robolectric.shadows.ShadowToast
 
 class ChatMediaTest : BackendTest() {
 
+    private var controller: org.robolectric.android.controller.ActivityController<ChatActivity>? = null
+
     private fun openChat(): ChatActivity {
-        val chat = Robolectric.buildActivity(ChatActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(ChatActivity::class.java).setup()
         waitFor("WebSocket") { DeviceWsManager.isConnected() }
-        return chat
+        return controller!!.get()
     }
 
     /** A file the user picks, served by the app's FileProvider as a content:// uri. */
@@ -56,17 +58,23 @@ class ChatMediaTest : BackendTest() {
         signUp()
         val chat = openChat()
         pick(chat, chat.binding.optionAlbum, picked("photo.png", ByteArray(2048) { it.toByte() }))
+        pick(chat, chat.binding.optionAlbum, picked("photo2.png", ByteArray(2048) { it.toByte() }))
         pick(chat, chat.binding.optionFile, picked("notes.txt", "会议纪要".toByteArray()))
-        waitFor("uploads") { previews(chat).size == 2 && previews(chat).all { it.endsWith("✓") } }
-        assertEquals(2, backend.state.uploads.size)
+        waitFor("uploads") { previews(chat).size == 3 && previews(chat).all { it.endsWith("✓") } }
+        assertEquals(3, backend.state.uploads.size)
 
         chat.binding.etInput.setText("看看这些")
         chat.binding.btnSend.performClick()
-        waitFor("answer") { laidOut(chat).childCount == 2 && chat.binding.tvStatus.text.isEmpty() }
+        waitFor("answer") { laidOut(chat).childCount == 3 && chat.binding.tvStatus.text.isEmpty() }
         val sent = backend.state.accounts["13800000009"]!!.conversations.values.single()[0]
-        val imageUrl = (sent["images"] as List<*>).single().toString()
+        val imageUrl = (sent["images"] as List<*>)[0].toString()
         assertTrue(imageUrl, imageUrl.startsWith("https://uploads.example/files/image/") && imageUrl.endsWith("/photo.png"))
+        assertEquals(2, (sent["images"] as List<*>).size)
         assertEquals("notes.txt", ((sent["attachments"] as List<*>).single() as Map<*, *>)["name"])
+        // the answer hands the images back: shown as images, with no empty image left in its text
+        val answer = laidOut(chat).getChildAt(2)
+        assertEquals(2, answer.findViewById<ViewGroup>(R.id.llImages).childCount)
+        assertTrue(answer.findViewById<TextView>(R.id.tvContent).text.toString(), '\uFFFC' !in answer.findViewById<TextView>(R.id.tvContent).text)
 
         // the user's image opens the viewer at that image
         val list = laidOut(chat)
@@ -77,7 +85,7 @@ class ChatMediaTest : BackendTest() {
         assertEquals(imageUrl, viewer.getStringArrayListExtra("image_urls")!![viewer.getIntExtra("position", -1)])
 
         // the answer's file card downloads the file and offers it to share
-        val files = list.getChildAt(1).findViewById<ViewGroup>(R.id.llAiFiles)
+        val files = list.getChildAt(2).findViewById<ViewGroup>(R.id.llAiFiles)
         files.getChildAt(0).performClick()
         waitFor("chooser") { shadowOf(app).peekNextStartedActivity() != null }
         val chooser = shadowOf(app).nextStartedActivity
@@ -85,6 +93,15 @@ class ChatMediaTest : BackendTest() {
         val share = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         val stream = share.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
         assertEquals("会议纪要", app.contentResolver.openInputStream(stream)!!.readBytes().toString(Charsets.UTF_8))
+
+        // reopened: both images and the file card of the user are still there
+        controller!!.pause().stop().destroy()
+        val reopened = openChat()
+        waitFor("history") { laidOut(reopened).childCount == 3 }
+        val rows = laidOut(reopened)
+        assertEquals(1, rows.getChildAt(0).findViewById<ViewGroup>(R.id.llUserImages).childCount)
+        assertEquals(1, rows.getChildAt(0).findViewById<ViewGroup>(R.id.llUserFiles).childCount)
+        assertEquals(1, rows.getChildAt(1).findViewById<ViewGroup>(R.id.llUserImages).childCount)
     }
 
     @Test
@@ -98,15 +115,22 @@ class ChatMediaTest : BackendTest() {
     }
 
     @Test
-    fun pickedVideoThatCannotBeTranscodedIsReportedNotUploaded() {
+    fun pickedVideoThatCannotBeTranscodedIsReportedAndSentAsItIs() {
         signUp()
         val chat = openChat()
         // A real one-second H.264 clip: Robolectric has no codec to transcode it.
-        pick(chat, chat.binding.optionVideo, picked("clip.mp4", javaClass.getResourceAsStream("/clip.mp4")!!.readBytes()))
+        val clip = javaClass.getResourceAsStream("/clip.mp4")!!.readBytes()
+        pick(chat, chat.binding.optionVideo, picked("clip.mp4", clip))
         waitFor("compression result", 60000) { ShadowToast.getTextOfLatestToast()?.startsWith("视频压缩") == true }
-        waitFor("preview") { previews(chat).singleOrNull() == "clip.mp4" }
-        assertTrue(backend.state.uploads.isEmpty())
+        waitFor("upload of the original") { previews(chat).singleOrNull() == "clip.mp4 ✓" }
         assertTrue(chat.binding.btnSend.isEnabled)
+        assertTrue(clip.contentEquals(backend.state.uploads.values.single().second))
+
+        chat.binding.btnSend.performClick()
+        waitFor("answer") { laidOut(chat).childCount == 2 && chat.binding.tvStatus.text.isEmpty() }
+        val sent = backend.state.accounts["13800000009"]!!.conversations.values.single()[0]
+        assertEquals(1, (sent["videos"] as List<*>).size)
+        assertEquals(1, laidOut(chat).getChildAt(0).findViewById<ViewGroup>(R.id.llUserVideos).childCount)
     }
 
     @Test
@@ -118,10 +142,11 @@ class ChatMediaTest : BackendTest() {
         waitFor("answer") { laidOut(chat).childCount == 3 && chat.binding.tvStatus.text.isEmpty() }
         val card = laidOut(chat).getChildAt(1).findViewById<ViewGroup>(R.id.llImages).getChildAt(0)
         card.performClick()
-        val player = shadowOf(app).nextStartedActivity
-        assertEquals(VideoPlayerActivity::class.java.name, player.component!!.className)
-        val url = player.getStringExtra("video_url")!!
+        val intent = startedActivity()!!
+        val url = intent.getStringExtra("video_url")!!
         assertTrue(url, url == "https://media.example/files/demo.mp4" || url.endsWith("${"https://media.example/files/demo.mp4".hashCode()}.mp4"))
+        val player = followStartedActivity<VideoPlayerActivity>()
+        assertEquals(View.VISIBLE, player.findViewById<View>(R.id.playerView).visibility)
     }
 
     @Test
@@ -145,6 +170,7 @@ class ChatMediaTest : BackendTest() {
 
         chat.binding.btnMic.performClick()
         chat.binding.tvPressToTalk.dispatchTouchEvent(down)
+        assertEquals("正在聆听…", chat.binding.tvVoiceHint.text.toString())
         recognizer.triggerOnError(SpeechRecognizer.ERROR_NO_MATCH)
         waitFor { true }
         assertEquals("没听清，请重试", ShadowToast.getTextOfLatestToast())
