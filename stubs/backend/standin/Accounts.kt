@@ -48,7 +48,7 @@ object Accounts {
                 val sms = string("type") == "sms"
                 when {
                     account == null -> error(400, "账号不存在")
-                    sms && state.sentSms[account.phone] != string("code") -> error(400, "验证码错误")
+                    sms && (state.sentSms[account.phone] == null || state.sentSms[account.phone] != string("code")) -> error(400, "验证码错误")
                     !sms && account.password != string("password") -> error(400, "密码错误")
                     else -> {
                         if (sms) state.sentSms.remove(account.phone)

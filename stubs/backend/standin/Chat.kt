@@ -92,9 +92,12 @@ object Chat {
         Regex("""https?://\S+\.mp4""").findAll(message).forEach {
             socket.send(BackendStandIn.gson.toJson(head + mapOf("type" to "video", "url" to it.value)))
         }
-        val installed = Skills.install(account, message)
-        val text = answer(message, images, videos, files) +
-            if (installed.isEmpty()) "" else "\n\n已为你安装技能：" + installed.joinToString("、")
+        val asked = Skills.install(account, message)
+        val text = answer(message, images, videos, files) + when {
+            asked.isEmpty() -> ""
+            account.isVip -> "\n\n已为你安装技能：" + asked.joinToString("、")
+            else -> "\n\n安装技能需要开通会员：" + asked.joinToString("、")
+        }
         text.chunked(6).forEach { socket.send(BackendStandIn.gson.toJson(head + mapOf("type" to "content", "content" to it))) }
         conversation.add(mapOf("role" to "assistant", "content" to text, "created_at" to now()))
         account.addCredits("consume", -1, "对话消耗")

@@ -112,12 +112,10 @@ object Devices {
                 val device = token?.let { state.deviceTokens[it] } ?: return error(401, "设备未认证")
                 val at = Date()
                 // The device's own date and time win: it may report an operation done offline.
-                device.logs.add(mapOf(
-                    "id" to device.logs.size + 1,
-                    "date" to SimpleDateFormat("yyyy-MM-dd", Locale.US).format(at),
-                    "time" to SimpleDateFormat("HH:mm:ss", Locale.US).format(at),
-                    "timestamp" to SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(at),
-                ) + json.entries.associate { it.key.toString() to it.value })
+                val date = string("date") ?: SimpleDateFormat("yyyy-MM-dd", Locale.US).format(at)
+                val time = string("time") ?: SimpleDateFormat("HH:mm:ss", Locale.US).format(at)
+                device.logs.add(mapOf("id" to device.logs.size + 1, "date" to date, "time" to time, "timestamp" to "$date $time") +
+                    json.entries.associate { it.key.toString() to it.value })
                 ok()
             }
             else -> null

@@ -52,13 +52,18 @@ object Skills {
         }
     }
 
-    /** Installs every catalogue skill that the message asks for ("安装<slug>技能"); their names. */
+    /**
+     * The names of the catalogue skills that the message asks for ("安装<slug>技能"); they are
+     * installed for a VIP account only.
+     */
     fun install(account: Account, message: String): List<String> =
         Regex("安装([A-Za-z0-9_-]+)技能").findAll(message).mapNotNull { match ->
             catalogue.firstOrNull { it.slug == match.groupValues[1] }
         }.distinct().map { skill ->
-            account.installedSkills.add(skill.slug)
-            if (skill.name !in account.learnedSkills) account.learnedSkills.add(skill.name)
+            if (account.isVip) {
+                account.installedSkills.add(skill.slug)
+                if (skill.name !in account.learnedSkills) account.learnedSkills.add(skill.name)
+            }
             skill.name
         }.toList()
 }

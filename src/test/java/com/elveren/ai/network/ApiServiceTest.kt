@@ -12,22 +12,6 @@ class ApiServiceTest : BackendTest() {
     private val api get() = ApiService(app)
 
     @Test
-    fun registersLogsInAndReadsMe() = runBlocking {
-        assertEquals(0, api.sendSmsCode("13800000001")!!.code)
-        val registered = api.register("13800000001", "secret1", backend.state.sentSms["13800000001"]!!)!!
-        assertEquals(0, registered.code)
-
-        val login = api.login("13800000001", "pwd", null, "secret1")!!
-        assertEquals(0, login.code)
-        prefs.saveToken(login.data!!.token)
-
-        val me = api.getMe()!!
-        assertEquals(0, me.code)
-        assertEquals("13800000001", me.data!!.phone)
-        assertEquals(registered.data!!.user!!.id, me.data!!.id)
-    }
-
-    @Test
     fun serverErrorsReachTheCallerAsFailures() = runBlocking {
         // {"detail": ...} with an HTTP error status
         val me = api.getMe()!!

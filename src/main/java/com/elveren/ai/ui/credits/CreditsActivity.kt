@@ -135,6 +135,8 @@ class CreditsActivity : AppCompatActivity() {
         dialog.setContentView(view)
 
         val grid = view.findViewById<GridLayout>(R.id.gridPackages)
+        // 每次打开都重新选择套餐
+        selectedPkgView = null; selectedCredits = 0; selectedPrice = 0; selectedPkgId = 0
         for (i in 0 until grid.childCount) {
             val pkg = grid.getChildAt(i)
             pkg.setOnClickListener {

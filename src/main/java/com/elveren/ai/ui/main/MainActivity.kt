@@ -35,19 +35,28 @@ class MainActivity : AppCompatActivity() {
         binding.tabSkill.setOnClickListener { selectTab(TAB_SKILL) }
         binding.tabMy.setOnClickListener { selectTab(TAB_MY) }
         if (savedInstanceState == null) selectTab(TAB_HOME)
+        else highlightTab(when (supportFragmentManager.findFragmentById(R.id.fragmentContainer)) {
+            is MyFragment -> TAB_MY
+            is SkillFragment -> TAB_SKILL
+            else -> TAB_HOME
+        })
     }
 
     fun selectTab(tab: Int) {
-        val tabs = listOf(binding.tvHome, binding.tvSkill, binding.tvMy)
-        tabs.forEachIndexed { i, tv ->
-            tv.setTextColor(ContextCompat.getColor(this, if (i == tab) R.color.text_white else R.color.text_gray))
-        }
+        highlightTab(tab)
         val fragment: Fragment = when (tab) {
             TAB_MY -> MyFragment()
             TAB_SKILL -> SkillFragment()
             else -> HomeFragment()
         }
         supportFragmentManager.beginTransaction().replace(R.id.fragmentContainer, fragment).commit()
+    }
+
+    private fun highlightTab(tab: Int) {
+        val tabs = listOf(binding.tvHome, binding.tvSkill, binding.tvMy)
+        tabs.forEachIndexed { i, tv ->
+            tv.setTextColor(ContextCompat.getColor(this, if (i == tab) R.color.text_white else R.color.text_gray))
+        }
     }
 
     companion object {

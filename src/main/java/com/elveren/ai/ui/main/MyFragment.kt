@@ -90,6 +90,7 @@ class MyFragment : Fragment() {
                 prefs.saveUserInfo(user.id, user.name ?: "", user.nickname, user.phone, user.user_code)
                 user.credits?.let { prefs.saveCredits(it) }
                 prefs.setIsVip(user.is_vip)
+                user.vip_expire?.let { prefs.saveVipExpire(it) }
                 showStored()
             }
             val stats = apiService.getChatStats()?.takeIf { it.code == 0 }?.data ?: return@launch

@@ -131,6 +131,8 @@ class SkillFragment : Fragment() {
         // Tab switch
         binding.tvMarket.setOnClickListener {
             mainView = "market"
+            currentPage = 1
+            hasMore = true
             updateTabUI()
             loadSkills()
         }

@@ -53,6 +53,12 @@ class CreditsActivityTest : BackendTest() {
         }
         waitFor("new balance") { text(activity, R.id.tvTotalCredits) == "197" && text(activity, R.id.tvPurchaseCredits) == "100" }
 
+        // the package dialog opens with nothing chosen, whatever was bought before
+        activity.findViewById<View>(R.id.btnBuyCredits).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnBuyPackage).performClick()
+        assertEquals("请先选择套餐", ShadowToast.getTextOfLatestToast())
+        ShadowDialog.getLatestDialog().dismiss()
+
         activity.findViewById<View>(R.id.tvCreditRules).performClick()
         val rules = followStartedActivity<ContentActivity>()
         waitFor("rules") { rules.findViewById<TextView>(R.id.tvTitle).text == "积分规则" }

@@ -28,10 +28,19 @@ class LoginActivityTest : BackendTest() {
         activity.findViewById<TextView>(R.id.btnLogin).performClick()
         waitFor("MainActivity") { startedActivity() != null }
 
-        val main = followStartedActivity<MainActivity>()
-        main.binding.tabMy.performClick()
-        waitFor("user name") { main.findViewById<TextView>(R.id.tvUserName)?.text == "用户0001" }
-        assertEquals("100", main.findViewById<TextView>(R.id.tvCredits).text.toString())
+        // renewed elsewhere: the My tab shows the server's expiry date
+        backend.state.accounts["13900000001"]!!.apply { isVip = true; vipExpire = "2027-12-31" }
+        prefs.saveVipExpire("2026-01-01")
+        val controller = Robolectric.buildActivity(MainActivity::class.java, org.robolectric.Shadows.shadowOf(app).nextStartedActivity).setup()
+        controller.get().binding.tabMy.performClick()
+        waitFor("user name") { controller.get().findViewById<TextView>(R.id.tvUserName)?.text == "用户0001" }
+        assertEquals("100", controller.get().findViewById<TextView>(R.id.tvCredits).text.toString())
+        waitFor("expiry") { controller.get().findViewById<TextView>(R.id.tvVipExpire).text == "有效期至 2027-12-31" }
+
+        // recreated (a rotation) on the My tab: that tab stays highlighted
+        val main = controller.recreate().get()
+        assertEquals(main.getColor(R.color.text_white), main.binding.tvMy.currentTextColor)
+        assertEquals(main.getColor(R.color.text_gray), main.binding.tvHome.currentTextColor)
 
         main.findViewById<TextView>(R.id.btnLogout).performClick()
         assertEquals(LoginActivity::class.java.name, startedActivity()!!.component!!.className)

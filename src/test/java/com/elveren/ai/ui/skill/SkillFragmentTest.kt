@@ -57,7 +57,8 @@ class SkillFragmentTest : BackendTest() {
         waitFor("category") { count() == 6 }
         assertEquals(Skills.catalogue.filter { it.category == "数据分析" }.map { it.name }, names(main))
 
-        search.setText("不存在的技能")
+        // 「图表&」 matches no skill; sent unencoded it would search for 「图表」
+        search.setText("图表&")
         waitFor("empty") { main.findViewById<View>(R.id.emptyState).visibility == View.VISIBLE }
         assertEquals(0, count())
 
@@ -67,6 +68,12 @@ class SkillFragmentTest : BackendTest() {
         assertEquals(Skills.catalogue.take(20).map { it.name }, names(main))
         list(main).scrollToPosition(19)
         waitFor("page 2") { count() == 30 }
+
+        // back to the market from favourites: paging starts again at page 1
+        main.findViewById<View>(R.id.tvFavorites).performClick()
+        main.findViewById<View>(R.id.tvMarket).performClick()
+        waitFor("market again") { count() == 20 }
+        assertEquals(Skills.catalogue.take(20).map { it.name }, names(main))
     }
 
     private fun openDetail(main: MainActivity, position: Int): Dialog {
@@ -118,12 +125,22 @@ class SkillFragmentTest : BackendTest() {
         waitFor("answer") { ShadowToast.getTextOfLatestToast() == "支付失败，请重试" }
         assertEquals("pending", backend.state.orders.values.single().status)
         assertFalse(prefs.isVip())
+
+        // the install command typed on Home installs nothing without VIP
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        home.findViewById<EditText>(R.id.etInput).setText("安装excel-skill技能")
+        home.findViewById<View>(R.id.btnSend).performClick()
+        followStartedActivity<ChatActivity>()
+        val account = backend.state.accounts["13800000009"]!!
+        waitFor("answer") { account.conversations.values.singleOrNull()?.size == 2 }
+        assertTrue(account.conversations.values.single()[1]["content"].toString().endsWith("安装技能需要开通会员：表格助手"))
+        assertTrue(account.installedSkills.isEmpty())
     }
 
     @Test
     fun mySkillsDialogListsInstalledAndLearnedSkills() {
         signUp()
-        Skills.install(backend.state.accounts["13800000009"]!!, "请安装sql-skill技能")
+        Skills.install(backend.state.accounts["13800000009"]!!.apply { isVip = true }, "请安装sql-skill技能")
         val main = skillTab()
         waitFor("my skills button") { main.findViewById<View>(R.id.btnMySkills).visibility == View.VISIBLE }
         assertEquals("1", main.findViewById<TextView>(R.id.installedBadge).text.toString())
