@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
  * The local cache of chat messages, per session id: history to show on open, the list of
  * conversations, and search. Each row keeps the server's conversation id of its session.
  */
-class ChatDatabase(context: Context) : SQLiteOpenHelper(context, "chat_cache.db", null, 1) {
+class ChatDatabase(context: Context) : SQLiteOpenHelper(context, "chat_cache.db", null, 2) {
 
     data class CachedMessage(
         val sessionId: String,
@@ -39,7 +39,13 @@ class ChatDatabase(context: Context) : SQLiteOpenHelper(context, "chat_cache.db"
         db.execSQL("CREATE INDEX idx_messages_session ON messages (session_id, created_at)")
     }
 
-    override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {}
+    override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {
+        // Version 2 keeps the user's file cards and the conversation id.
+        if (oldVersion < 2) {
+            db.execSQL("ALTER TABLE messages ADD COLUMN file_cards TEXT")
+            db.execSQL("ALTER TABLE messages ADD COLUMN conversation_id INTEGER")
+        }
+    }
 
     fun insert(sessionId: String, message: Message, conversationId: Long?) {
         writableDatabase.insert("messages", null, ContentValues().apply {

@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
+import android.widget.FrameLayout
 import android.widget.TextView
 import com.elveren.ai.R
 import com.elveren.ai.databinding.DialogModelSelectorBinding
@@ -21,7 +22,8 @@ fun showModelSelector(context: Context, button: TextView) {
     val prefs = PreferencesManager.getInstance(context)
     val inflater = LayoutInflater.from(context)
     val dialog = Dialog(context, R.style.TransparentDialog)
-    val view = DialogModelSelectorBinding.inflate(inflater)
+    // Inflated against a parent so that the dialog keeps the root's own width.
+    val view = DialogModelSelectorBinding.inflate(inflater, FrameLayout(context), false)
     MODELS.forEach { (name, badge) ->
         val row = ItemModelBinding.inflate(inflater, view.modelListContainer, true)
         row.tvModelName.text = name
@@ -34,6 +36,6 @@ fun showModelSelector(context: Context, button: TextView) {
         }
     }
     view.tvCancel.setOnClickListener { dialog.dismiss() }
-    dialog.setContentView(view.root)
+    dialog.setContentView(view.root, view.root.layoutParams)
     dialog.show()
 }

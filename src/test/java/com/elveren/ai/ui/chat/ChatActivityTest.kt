@@ -45,6 +45,12 @@ class ChatActivityTest : BackendTest() {
         chat.binding.btnSend.performClick()
     }
 
+    /** Sends the text and waits until its answer has finished: rows bubbles in all. */
+    private fun ask(chat: ChatActivity, text: String, rows: Int) {
+        type(chat, text)
+        waitFor("answer") { bubbles(chat).size == rows && chat.binding.tvStatus.text.isEmpty() }
+    }
+
     @Test
     fun twoMessagesGetStreamedAnswersAndSurviveReopening() {
         signUp()
@@ -52,10 +58,8 @@ class ChatActivityTest : BackendTest() {
         type(chat, "   ")
         assertEquals(emptyList<String>(), bubbles(chat))
 
-        type(chat, "你好")
-        waitFor("first answer") { bubbles(chat).size == 2 && chat.binding.tvStatus.text.isEmpty() }
-        type(chat, "abc")
-        waitFor("second answer") { bubbles(chat).size == 4 && chat.binding.tvStatus.text.isEmpty() }
+        ask(chat, "你好", 2)
+        ask(chat, "abc", 4)
         val expected = listOf("你好", "收到：「你好」，共2个字。倒过来读是「好你」。",
             "abc", "收到：「abc」，共3个字。倒过来读是「cba」。")
         assertEquals(expected, bubbles(chat))
@@ -86,8 +90,7 @@ class ChatActivityTest : BackendTest() {
     fun searchFindsACachedMessageByAWordInIt() {
         signUp()
         val chat = openChat()
-        type(chat, "明天去北京出差")
-        waitFor("answer") { bubbles(chat).size == 2 && chat.binding.tvStatus.text.isEmpty() }
+        ask(chat, "明天去北京出差", 2)
 
         chat.binding.btnMore.performClick()
         shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.menu_search).performClick()
@@ -159,8 +162,7 @@ class ChatActivityTest : BackendTest() {
         val model = row.findViewById<TextView>(R.id.tvModelName).text.toString()
         row.performClick()
         assertEquals(model, chat.binding.btnModel.text.toString())
-        type(chat, "你好")
-        waitFor("answer") { bubbles(chat).size == 2 && chat.binding.tvStatus.text.isEmpty() }
+        ask(chat, "你好", 2)
         assertEquals(model, backend.state.accounts["13800000009"]!!.conversations.values.single()[0]["model"])
     }
 
@@ -171,11 +173,9 @@ class ChatActivityTest : BackendTest() {
     fun sidebarListsCachedConversationsNewestFirstFiltersThemAndOpensOne() {
         signUp()
         val chat = openChat()
-        type(chat, "第一个话题")
-        waitFor("first answer") { bubbles(chat).size == 2 && chat.binding.tvStatus.text.isEmpty() }
+        ask(chat, "第一个话题", 2)
         chat.binding.btnNew.performClick()
-        type(chat, "第二个话题")
-        waitFor("second answer") { bubbles(chat).size == 2 && chat.binding.tvStatus.text.isEmpty() }
+        ask(chat, "第二个话题", 2)
         waitFor("cache") { com.elveren.ai.database.ChatDatabase(app).getConversations("").size == 2 }
 
         chat.binding.btnMenu.performClick()
@@ -194,9 +194,7 @@ class ChatActivityTest : BackendTest() {
     @Test
     fun reopenedConversationKeepsItsSubtasksUntilANewOneStarts() {
         signUp()
-        openChat()
-        type(controller.get(), "查天气，订机票")
-        waitFor("answer") { bubbles(controller.get()).size == 2 && controller.get().binding.tvStatus.text.isEmpty() }
+        ask(openChat(), "查天气，订机票", 2)
         controller.pause().stop().destroy()
         val reopened = openChat()
         waitFor("history") { bubbles(reopened).size == 2 }
