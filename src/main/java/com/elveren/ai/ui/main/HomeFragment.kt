@@ -27,7 +27,6 @@ class HomeFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val prefs = PreferencesManager.getInstance(requireContext())
-        binding.btnModel.text = prefs.getCurrentModel()
         binding.btnModel.setOnClickListener { showModelSelector(requireContext(), binding.btnModel) }
         listOf(binding.skill1, binding.skill2, binding.skill3, binding.skill4, binding.skill5, binding.skill6)
             .zip(SKILL_PROMPTS).forEach { (card, prompt) ->
@@ -50,6 +49,8 @@ class HomeFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
+        // The chat may have picked another model meanwhile.
+        binding.btnModel.text = PreferencesManager.getInstance(requireContext()).getCurrentModel()
         binding.particleView.resume()
     }
 
