@@ -170,6 +170,7 @@ class MessageAdapter(
                 }
             }
             var firstImageUrl: String? = null
+            val convertedImages = mutableListOf<String>()
             if (msg.content.isNotEmpty()) {
                 // Workspace paths become service URLs, "MEDIA:" markers are dropped, and runs of
                 // three or more newlines collapse to one blank line.
@@ -189,10 +190,10 @@ class MessageAdapter(
                 
                 val imageMatches = imagePattern.findAll(content).toList()
                 if (imageMatches.isNotEmpty()) {
-                    // The first image found after conversion becomes the first entry of the image
-                    // list built below.
+                    // The images found after conversion lead the image list built below, in order.
                     firstImageUrl = imageMatches[0].groupValues[1]
                     for (i in 1 until imageMatches.size) {
+                        convertedImages.add(imageMatches[i].groupValues[1])
                     }
                 }
                 
@@ -225,6 +226,7 @@ class MessageAdapter(
             // imageUrl. They are deduplicated in that order, and "/" paths get the service host.
             val allImages = mutableListOf<String>()
             if (firstImageUrl != null) allImages.add(firstImageUrl)
+            for (u in convertedImages) if (!allImages.contains(u)) allImages.add(u)
             // ★ 从 markdown ![](url) 语法提取所有图片
             val mdContent = msg.content
                 .replace("/root/.openclaw/workspace/", "https://app.service.example/agent/api/workspace/")

@@ -102,6 +102,14 @@ class ChatMediaTest : BackendTest() {
         assertEquals(1, rows.getChildAt(0).findViewById<ViewGroup>(R.id.llUserImages).childCount)
         assertEquals(1, rows.getChildAt(0).findViewById<ViewGroup>(R.id.llUserFiles).childCount)
         assertEquals(1, rows.getChildAt(1).findViewById<ViewGroup>(R.id.llUserImages).childCount)
+
+        // an answer with two bare image links shows both, and neither link stays in its text
+        reopened.binding.etInput.setText("海报 https://files.example/poster.png 封面 https://files.example/cover.jpg 结束")
+        reopened.binding.btnSend.performClick()
+        waitFor("answer with links") { laidOut(reopened).childCount == 5 && reopened.binding.tvStatus.text.isEmpty() }
+        val linked = laidOut(reopened).getChildAt(4)
+        assertEquals(2, linked.findViewById<ViewGroup>(R.id.llImages).childCount)
+        assertTrue("https://" !in linked.findViewById<TextView>(R.id.tvContent).text.toString())
     }
 
     @Test
