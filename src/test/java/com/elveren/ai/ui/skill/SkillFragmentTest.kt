@@ -63,6 +63,7 @@ class SkillFragmentTest : BackendTest() {
         assertEquals(0, count())
 
         search.setText("")
+        waitFor("category again") { count() == 6 }
         (tabs.getChildAt(0) as TextView).performClick()
         waitFor("all") { count() == 20 }
         assertEquals(Skills.catalogue.take(20).map { it.name }, names(main))
@@ -71,6 +72,7 @@ class SkillFragmentTest : BackendTest() {
 
         // back to the market from favourites: paging starts again at page 1
         main.findViewById<View>(R.id.tvFavorites).performClick()
+        waitFor("favourites") { count() == 0 && main.findViewById<View>(R.id.emptyState).visibility == View.VISIBLE }
         main.findViewById<View>(R.id.tvMarket).performClick()
         waitFor("market again") { count() == 20 }
         assertEquals(Skills.catalogue.take(20).map { it.name }, names(main))
