@@ -177,8 +177,9 @@ class ApiService(val context: Context) {
             UploadFileCall(file, mimeType, this@ApiService).invoke()?.also { onProgress(100) }
         }
 
+    /** A video that could not be compressed goes up as any other file. */
     suspend fun doUploadVideoFromUri(uri: Uri, mimeType: String, fileName: String, onProgress: (Int) -> Unit): String? =
-        withContext(Dispatchers.IO) { UploadFileFromUriCall(uri, fileName, mimeType, this@ApiService).invoke(onProgress) }
+        uploadFileFromUri(uri, mimeType, fileName, onProgress)
 
     suspend fun uploadImageFromUri(uri: Uri, mimeType: String, fileName: String, onProgress: (Int) -> Unit): String? =
         withContext(Dispatchers.IO) { UploadImageFromUriCall(uri, fileName, mimeType, this@ApiService).invoke(onProgress) }

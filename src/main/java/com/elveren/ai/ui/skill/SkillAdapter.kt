@@ -22,9 +22,8 @@ class SkillAdapter(
     class Holder(val row: ItemSkillBinding) : RecyclerView.ViewHolder(row.root)
 
     fun submitList(list: List<Skill>) {
-        val copy = list.toList()
         skills.clear()
-        skills.addAll(copy)
+        skills.addAll(list)
         notifyDataSetChanged()
     }
 
