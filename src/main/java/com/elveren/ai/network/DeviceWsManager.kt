@@ -24,11 +24,11 @@ import okhttp3.WebSocketListener
 object DeviceWsManager {
     private const val TAG = "DeviceWsManager"
     private const val WS_URL = "wss://chat-backend.example/agent/api/device/ws/app"
-    private var webSocket: WebSocket? = null
-    internal var isConnected = false
+    @Volatile private var webSocket: WebSocket? = null
+    @Volatile internal var isConnected = false
     private var reconnectJob: Job? = null
     private var lastToken: String? = null
-    internal var reconnectAttempts = 0
+    @Volatile internal var reconnectAttempts = 0
     internal val gson = Gson()
     /**
      * A zero read timeout keeps an idle socket open indefinitely; the 30-second pings keep it
@@ -69,10 +69,14 @@ object DeviceWsManager {
         // The token travels in the query string.
         val url = "$WS_URL?token=$token"
         val request = Request.Builder().url(url).build()
+        // A socket still opening is dropped, so that only one socket lives.
+        webSocket?.cancel()
+        webSocket = null
 
         webSocket = client.newWebSocket(request, object : WebSocketListener() {
             override fun onOpen(webSocket: WebSocket, response: Response) {
                 Log.i(TAG, "WebSocket已连接")
+                if (webSocket !== this@DeviceWsManager.webSocket) return
                 isConnected = true
                 reconnectAttempts = 0
             }
@@ -119,13 +123,17 @@ object DeviceWsManager {
 
             override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
                 Log.i(TAG, "WebSocket已关闭: code=$code")
+                // Only the current socket's close counts: one that disconnect closed or connect
+                // replaced schedules no reconnect. Any other close, including one the server
+                // starts, does.
+                if (webSocket !== this@DeviceWsManager.webSocket) return
                 isConnected = false
-                // Any close, including one the server starts, schedules a reconnect.
                 scheduleReconnect(context)
             }
 
             override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
                 Log.e(TAG, "WebSocket连接失败", t)
+                if (webSocket !== this@DeviceWsManager.webSocket) return
                 isConnected = false
                 scheduleReconnect(context)
             }
@@ -137,6 +145,7 @@ object DeviceWsManager {
         reconnectJob?.cancel()
         reconnectAttempts = 0
         webSocket?.close(1000, "主动断开")
+        webSocket = null
         isConnected = false
     }
 
