@@ -72,16 +72,14 @@ fun openFile(ctx: Context, url: String, fileName: String, ext: String) {
                 conn.connectTimeout = 15000
                 conn.readTimeout = 60000
                 conn.connect()
-                val input = conn.getInputStream()
-                val output = FileOutputStream(targetFile)
-                val buffer = ByteArray(8192)
-                var len: Int
-                while (input.read(buffer).also { len = it } != -1) {
-                    output.write(buffer, 0, len)
-                }
-                output.flush()
-                output.close()
-                input.close()
+                conn.getInputStream().use { input -> FileOutputStream(targetFile).use { output ->
+                    val buffer = ByteArray(8192)
+                    var len: Int
+                    while (input.read(buffer).also { len = it } != -1) {
+                        output.write(buffer, 0, len)
+                    }
+                    output.flush()
+                } }
             }
 
             val mimeType = android.webkit.MimeTypeMap.getSingleton()

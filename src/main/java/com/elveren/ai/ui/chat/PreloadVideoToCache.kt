@@ -18,16 +18,18 @@ fun preloadVideoToCache(activity: ChatActivity, fullVidUrl: String) {
         if (!cacheFile.exists()) {
             val conn = URL(fullVidUrl).openConnection()
             conn.connect()
-            val input = conn.getInputStream()
-            val output = FileOutputStream(cacheFile)
-            val buffer = ByteArray(8192)
-            var read: Int
-            while (input.read(buffer).also { read = it } != -1) {
-                output.write(buffer, 0, read)
-            }
-            output.flush()
-            output.close()
-            input.close()
+            // The download goes to a ".part" sibling that takes the cache name only once complete,
+            // so a broken download never passes for a cached video.
+            val tmpFile = File(cacheDir, cacheFile.name + ".part")
+            conn.getInputStream().use { input -> FileOutputStream(tmpFile).use { output ->
+                val buffer = ByteArray(8192)
+                var read: Int
+                while (input.read(buffer).also { read = it } != -1) {
+                    output.write(buffer, 0, read)
+                }
+                output.flush()
+            } }
+            tmpFile.renameTo(cacheFile)
         }
     } catch (e: Exception) {
         Log.e("ChatActivity", "Video preload failed", e)

@@ -23,6 +23,7 @@ import android.widget.TextView
 import android.widget.Toast
 
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.Lifecycle
 import androidx.media3.common.MediaItem
 import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
@@ -190,10 +191,11 @@ class VideoPlayerActivity : AppCompatActivity() {
                 return@setOnClickListener
             }
             // The file lookup and copy run off the main thread; results are posted back with
-            // runOnUiThread.
+            // runOnUiThread. The lookup takes the played URL, which names the cache file even when
+            // the source was rerouted through the media proxy.
             Thread {
                 try {
-                    val srcFile = resolveVideoFile(path)
+                    val srcFile = resolveVideoFile(resolvedUrl ?: path)
                     if (srcFile == null || !srcFile.exists()) {
                         runOnUiThread { Toast.makeText(this, "视频文件不存在", Toast.LENGTH_SHORT).show() }
                         return@Thread
@@ -422,10 +424,10 @@ class VideoPlayerActivity : AppCompatActivity() {
                                 Log.d("VideoPlayer", "v2.3.41 player ready, video size: ${videoSize}")
                                 pbLoading?.visibility = View.GONE
                                 tvStatus?.visibility = View.GONE
+                                // play() runs on the first READY while the screen is in front; a
+                                // later READY, after a seek or rebuffering, keeps a pause.
+                                if (!isVideoReady && lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) play()
                                 isVideoReady = true
-                                // play() runs every time the state reaches READY, including after
-                                // rebuffering.
-                                play()
                                 mediaController?.isEnabled = true
                                 fadeOutThumbnail()
                             }
@@ -462,20 +464,18 @@ class VideoPlayerActivity : AppCompatActivity() {
                     conn.connectTimeout = 15000
                     conn.readTimeout = 30000
                     conn.setRequestProperty("User-Agent", "Mozilla/5.0")
-                    val inputStream = conn.getInputStream()
                     // The download goes to a ".tmp" sibling and is renamed only after the whole
                     // stream is written, so a file with the final cache name is never
                     // half-written.
                     val tmpFile = File(targetFileRef.parent!!, targetFileRef.name + ".tmp")
-                    val fos = FileOutputStream(tmpFile)
-                    val buffer = ByteArray(8192)
-                    var len: Int
-                    while (inputStream.read(buffer).also { len = it } != -1) {
-                        fos.write(buffer, 0, len)
-                    }
-                    fos.flush()
-                    fos.close()
-                    inputStream.close()
+                    conn.getInputStream().use { inputStream -> FileOutputStream(tmpFile).use { fos ->
+                        val buffer = ByteArray(8192)
+                        var len: Int
+                        while (inputStream.read(buffer).also { len = it } != -1) {
+                            fos.write(buffer, 0, len)
+                        }
+                        fos.flush()
+                    } }
                     tmpFile.renameTo(targetFileRef)
                 } catch (_: Exception) {
                     // Cache failure doesn't affect playback
