@@ -139,9 +139,8 @@ class MessageAdapter(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val msg = messages[position]
         
-        // Only role "assistant" takes the AI branch. Every other role is bound by the user branch
-        // below.
-        if (msg.role == "assistant") {
+        // Every role but "user" takes the AI branch, as it gets the AI layout.
+        if (msg.role != "user") {
             val prefs = holder.itemView.context.getSharedPreferences("elveren_prefs", Context.MODE_PRIVATE)
             val customName = prefs.getString("custom_ai_name", "")
             // A blank or missing custom_ai_name falls back to the built-in display name.
@@ -191,9 +190,11 @@ class MessageAdapter(
                 val imageMatches = imagePattern.findAll(content).toList()
                 if (imageMatches.isNotEmpty()) {
                     // The images found after conversion lead the image list built below, in order.
-                    firstImageUrl = imageMatches[0].groupValues[1]
+                    // "/" paths get the service host here as in the Markdown pass, so both agree.
+                    fun hosted(m: MatchResult) = m.groupValues[1].let { if (it.startsWith("/")) "https://app.service.example$it" else it }
+                    firstImageUrl = hosted(imageMatches[0])
                     for (i in 1 until imageMatches.size) {
-                        convertedImages.add(imageMatches[i].groupValues[1])
+                        convertedImages.add(hosted(imageMatches[i]))
                     }
                 }
                 

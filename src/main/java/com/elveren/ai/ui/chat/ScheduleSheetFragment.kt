@@ -217,9 +217,10 @@ class ScheduleSheetFragment : BottomSheetDialogFragment() {
         // 确定
         container.findViewById<View>(R.id.btnDateConfirm)?.setOnClickListener {
             selectedDate.set(npYear.value, npMonth.value - 1, npDay.value)
-            // The row is rebuilt around the chosen date, showing the week that contains it.
+            // The row is rebuilt around the chosen date, showing the week that contains it: back
+            // to its Monday, whatever day the locale starts weeks on.
             weekStart = (selectedDate.clone() as Calendar).apply {
-                set(Calendar.DAY_OF_WEEK, Calendar.MONDAY)
+                add(Calendar.DAY_OF_MONTH, -((get(Calendar.DAY_OF_WEEK) + 5) % 7))
             }
             updateWeekView()
             updateEmptyDate()
@@ -232,7 +233,7 @@ class ScheduleSheetFragment : BottomSheetDialogFragment() {
             // Separate clones keep selectedDate and weekStart from sharing one Calendar.
             selectedDate = today.clone() as Calendar
             weekStart = (today.clone() as Calendar).apply {
-                set(Calendar.DAY_OF_WEEK, Calendar.MONDAY)
+                add(Calendar.DAY_OF_MONTH, -((get(Calendar.DAY_OF_WEEK) + 5) % 7))
             }
             updateWeekView()
             updateEmptyDate()
