@@ -33,8 +33,8 @@ internal class UploadFileCall(
             
             // 根据 mime 类型选择上传接口
             val path = if (mimeType.startsWith("image/")) "image" else "file"
-            // Because let is inline, "return null" inside it exits invoke, so a non-2xx status
-            // never reaches JSON parsing.
+            // Because use is inline, "return null" inside it exits invoke, closing the response,
+            // so a non-2xx status never reaches JSON parsing.
             val json = OkHttpClient.Builder()
                 .connectTimeout(30, TimeUnit.SECONDS)
                 .readTimeout(60, TimeUnit.SECONDS)
@@ -47,7 +47,7 @@ internal class UploadFileCall(
                         .post(MultipartBody.Builder().setType(MultipartBody.FORM).addPart(filePart).build())
                         .build()
                 )
-                .execute().let { resp ->
+                .execute().use { resp ->
                     if (resp.isSuccessful) JSONObject(resp.body?.string() ?: "") else return null
                 }
 

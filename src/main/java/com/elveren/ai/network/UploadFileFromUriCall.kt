@@ -38,7 +38,7 @@ internal class UploadFileFromUriCall(
                 .build()
 
             onProgress(30)
-            // Because let is inline, a non-2xx status returns null from invoke.
+            // Because use is inline, a non-2xx status returns null from invoke, closing the response.
             val json = client
                 .newCall(
                     Request.Builder()
@@ -47,7 +47,7 @@ internal class UploadFileFromUriCall(
                         .post(MultipartBody.Builder().setType(MultipartBody.FORM).addPart(filePart).build())
                         .build()
                 )
-                .execute().let { resp ->
+                .execute().use { resp ->
                     if (resp.isSuccessful) JSONObject(resp.body?.string() ?: "") else return null
                 }
 

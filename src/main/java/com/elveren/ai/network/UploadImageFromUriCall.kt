@@ -40,7 +40,7 @@ internal class UploadImageFromUriCall(
                 .build()
 
             onProgress(30)
-            // Because let is inline, a non-2xx status returns null from invoke.
+            // Because use is inline, a non-2xx status returns null from invoke, closing the response.
             val json = client
                 .newCall(
                     Request.Builder()
@@ -49,7 +49,7 @@ internal class UploadImageFromUriCall(
                         .post(MultipartBody.Builder().setType(MultipartBody.FORM).addPart(filePart).build())
                         .build()
                 )
-                .execute().let { resp ->
+                .execute().use { resp ->
                     if (resp.isSuccessful) JSONObject(resp.body?.string() ?: "") else return null
                 }
 

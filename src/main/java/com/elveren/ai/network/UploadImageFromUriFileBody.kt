@@ -16,14 +16,16 @@ class UploadImageFromUriFileBody(
      */
     override fun contentLength(): Long = -1
     /**
-     * Copies in 8 KB chunks and closes the stream, so this body can be written only once.
+     * Copies in 8 KB chunks and closes the stream, even when a read or write fails, so this body
+     * can be written only once.
      */
     override fun writeTo(sink: BufferedSink) {
-        val buffer = ByteArray(8192)
-        var len: Int
-        while (inputStream.read(buffer).also { len = it } != -1) {
-            sink.write(buffer, 0, len)
+        inputStream.use { _ ->
+            val buffer = ByteArray(8192)
+            var len: Int
+            while (inputStream.read(buffer).also { len = it } != -1) {
+                sink.write(buffer, 0, len)
+            }
         }
-        inputStream.close()
     }
 }
