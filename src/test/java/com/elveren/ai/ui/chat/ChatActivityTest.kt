@@ -112,6 +112,15 @@ class ChatActivityTest : BackendTest() {
         waitFor { true }
         val sheet = chat.supportFragmentManager.findFragmentByTag("schedule") as DialogFragment
         val week = sheet.dialog!!.findViewById<android.widget.LinearLayout>(R.id.weekDayRow)
+        fun days() = (0 until week.childCount).map { week.getChildAt(it).findViewById<TextView>(R.id.tvDayOfMonth).text.toString() }
+        // A Sunday picked in the date picker ends the Monday-first week shown.
+        sheet.dialog!!.findViewById<View>(R.id.btnDatePicker).performClick()
+        val picker = ShadowDialog.getLatestDialog()
+        picker.findViewById<android.widget.NumberPicker>(R.id.npYear).value = 2030
+        picker.findViewById<android.widget.NumberPicker>(R.id.npMonth).value = 6
+        picker.findViewById<android.widget.NumberPicker>(R.id.npDay).value = 30
+        picker.findViewById<View>(R.id.btnDateConfirm).performClick()
+        assertEquals(listOf("24", "25", "26", "27", "28", "29", "30"), days())
         week.getChildAt(2).performClick()
         val day = week.getChildAt(2).findViewById<TextView>(R.id.tvDayOfMonth).text
         sheet.dialog!!.findViewById<View>(R.id.btnCreateSchedule).performClick()
@@ -143,6 +152,23 @@ class ChatActivityTest : BackendTest() {
         assertEquals("还在吗", chat.binding.etInput.text.toString())
         assertEquals(emptyList<String>(), bubbles(chat))
         assertEquals("连接中", chat.binding.tvOnlineStatus.text.toString())
+    }
+
+    @Test
+    fun oneSocketAtATimeAndNoneAfterDisconnect() {
+        val user = signUp()
+        // Connected again while the first socket is still opening: it replaces that socket.
+        DeviceWsManager.connect(app)
+        DeviceWsManager.connect(app)
+        openChat()
+        Thread.sleep(300)
+        assertEquals(1, Chat.sockets[user.user!!.id]!!.size)
+        DeviceWsManager.disconnect()
+        // Past the 3 s of a first reconnect.
+        Thread.sleep(3500)
+        waitFor { true }
+        assertFalse(DeviceWsManager.isConnected())
+        assertTrue(Chat.sockets[user.user!!.id].isNullOrEmpty())
     }
 
     @Test

@@ -2,25 +2,36 @@ package com.elveren.ai.ui.chat
 
 import android.app.Activity
 import android.content.Intent
+import android.content.res.Resources
 import android.net.Uri
 import android.os.Bundle
 import android.speech.SpeechRecognizer
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.FileProvider
+import androidx.media3.common.Player
 import androidx.recyclerview.widget.RecyclerView
 import com.elveren.ai.R
 import com.elveren.ai.network.DeviceWsManager
 import com.elveren.ai.testing.BackendTest
 import java.io.File
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import okhttp3.mockwebserver.SocketPolicy
+import okio.Buffer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSpeechRecognizer
 import org.robolectric.shadows.ShadowToast
+import standin.Chat
 
 class ChatMediaTest : BackendTest() {
 
@@ -110,6 +121,11 @@ class ChatMediaTest : BackendTest() {
         val linked = laidOut(reopened).getChildAt(4)
         assertEquals(2, linked.findViewById<ViewGroup>(R.id.llImages).childCount)
         assertTrue("https://" !in linked.findViewById<TextView>(R.id.tvContent).text.toString())
+
+        // a pushed message's rooted image shows once
+        Chat.push(backend.state.accounts["13800000009"]!!, mapOf("type" to "new_message", "content" to "图表 ![](/files/chart.png)"))
+        waitFor("pushed message") { laidOut(reopened).childCount == 6 }
+        assertEquals(1, laidOut(reopened).getChildAt(5).findViewById<ViewGroup>(R.id.llImages).childCount)
     }
 
     @Test
@@ -155,6 +171,65 @@ class ChatMediaTest : BackendTest() {
         assertTrue(url, url == "https://media.example/files/demo.mp4" || url.endsWith("${"https://media.example/files/demo.mp4".hashCode()}.mp4"))
         val player = followStartedActivity<VideoPlayerActivity>()
         assertEquals(View.VISIBLE, player.findViewById<View>(R.id.playerView).visibility)
+    }
+
+    @Test
+    fun brokenVideoDownloadIsNotTakenForACachedVideo() {
+        signUp()
+        val chat = openChat()
+        val cut = MockWebServer().apply {
+            dispatcher = object : Dispatcher() {
+                override fun dispatch(request: RecordedRequest) = MockResponse().setChunkedBody(Buffer().write(ByteArray(65536)), 4096)
+                    .setSocketPolicy(SocketPolicy.DISCONNECT_DURING_RESPONSE_BODY)
+            }
+            start()
+        }
+        val url = cut.url("/cut.mp4").toString()
+        chat.binding.etInput.setText("播放 $url")
+        chat.binding.btnSend.performClick()
+        waitFor("answer") { laidOut(chat).childCount == 3 && chat.binding.tvStatus.text.isEmpty() }
+        waitFor("download") { cut.requestCount > 0 }
+        Thread.sleep(500)
+        laidOut(chat).getChildAt(1).findViewById<ViewGroup>(R.id.llImages).getChildAt(0).performClick()
+        assertEquals(url, startedActivity()!!.getStringExtra("video_url"))
+        cut.shutdown()
+    }
+
+    @Test
+    fun cachedProxiedVideoKeepsAPauseThroughASeekAndSaves() {
+        signUp()
+        val chat = openChat()
+        // Played before: the copy fetched through the media proxy is cached.
+        val url = "https://bucket.oss-east.example.com/v/clip.mp4"
+        File(app.cacheDir, "video_cache").apply { mkdirs() }.resolve("${"https://media.example/agent/api/oss-media/v/clip.mp4".hashCode()}.mp4")
+            .writeBytes(javaClass.getResourceAsStream("/clip.mp4")!!.readBytes())
+        chat.binding.etInput.setText("播放 $url")
+        chat.binding.btnSend.performClick()
+        waitFor("answer") { laidOut(chat).childCount == 3 && chat.binding.tvStatus.text.isEmpty() }
+        laidOut(chat).getChildAt(1).findViewById<ViewGroup>(R.id.llImages).getChildAt(0).performClick()
+        val player = followStartedActivity<VideoPlayerActivity>()
+        val exo = VideoPlayerActivity::class.java.getDeclaredField("exoPlayer").apply { isAccessible = true }.get(player) as Player
+        waitFor("playing") { exo.isPlaying }
+
+        // a tap shows the controls: pause, then drag the bar to the middle
+        val video = player.findViewById<View>(R.id.playerView)
+        video.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        video.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 10f, 10f, 0))
+        fun control(name: String) = player.mediaController!!.findViewById<View>(Resources.getSystem().getIdentifier(name, "id", "android"))
+        control("pause").performClick()
+        val bar = control("mediacontroller_progress")
+        bar.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(60, View.MeasureSpec.EXACTLY))
+        bar.layout(0, 0, 1000, 60)
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 500f, 30f, 0))
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 500f, 30f, 0))
+        Thread.sleep(500)
+        waitFor("sought") { exo.playbackState == Player.STATE_READY }
+        assertEquals(500L, exo.currentPosition)
+        assertFalse(exo.isPlaying)
+
+        player.findViewById<View>(R.id.btnSave).performClick()
+        waitFor("saved") { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
