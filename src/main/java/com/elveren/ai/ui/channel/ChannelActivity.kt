@@ -35,11 +35,19 @@ class ChannelActivity : AppCompatActivity() {
         binding.tabFeishu.setOnClickListener { selectTab(2) }
         binding.tabDingtalk.setOnClickListener { selectTab(3) }
 
-        // Only on first creation; after recreation the fragment manager restores the container
-        // itself.
+        // On first creation the WeChat tab shows. After recreation the saved tab is selected
+        // again, so that its highlight and the index follow the fragment shown.
         if (savedInstanceState == null) {
             showFragment(wechatFragment)
+        } else {
+            currentTab = -1
+            selectTab(savedInstanceState.getInt("currentTab"))
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("currentTab", currentTab)
     }
 
     private fun selectTab(index: Int) {

@@ -12,6 +12,7 @@ import com.elveren.ai.R
 import com.elveren.ai.databinding.FragmentChannelWechatBinding
 import com.elveren.ai.network.ApiService
 import com.elveren.ai.util.QrUtils
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -33,6 +34,8 @@ class WechatFragment : Fragment() {
     private var currentState = WechatState.UNBOUND
     private var currentSessionKey: String? = null
     private var boundAccountId: String? = null
+    /** The running bind: a new one cancels it, so that its late result cannot touch the new one. */
+    private var bindJob: Job? = null
 
     enum class WechatState { UNBOUND, SCANNING, BOUND, EXPIRED }
 
@@ -146,7 +149,8 @@ class WechatFragment : Fragment() {
         binding.ivQrCode.visibility = View.GONE
         binding.tvStatus.text = "正在获取二维码..."
 
-        viewLifecycleOwner.lifecycleScope.launch {
+        bindJob?.cancel()
+        bindJob = viewLifecycleOwner.lifecycleScope.launch {
             val response = apiService.wechatLoginStart()
 
             if (response == null || response.code != 0 || response.data == null) {

@@ -31,11 +31,21 @@ class AiEmployeeActivity : AppCompatActivity() {
         binding.tabDevice.setOnClickListener { selectTab(0) }
         binding.tabLog.setOnClickListener { selectTab(1) }
 
-        // This runs only on first creation, because after recreation the fragment manager restores
-        // the container's fragment itself.
+        // On first creation the devices tab shows. After recreation the fragment manager restores
+        // the container's fragment, a copy that this activity does not hold: the saved tab is
+        // selected again, so that its highlight, the index and the refresh calls reach the
+        // fragment shown.
         if (savedInstanceState == null) {
             showFragment(deviceFragment)
+        } else {
+            currentTab = -1
+            selectTab(savedInstanceState.getInt("currentTab"))
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("currentTab", currentTab)
     }
 
     private fun selectTab(index: Int) {

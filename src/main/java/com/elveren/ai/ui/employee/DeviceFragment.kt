@@ -93,6 +93,8 @@ class DeviceFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        // Set again when the view is created anew.
+        DeviceWsManager.onDeviceStatusChanged = null
     }
 
     private fun updateDeviceStatus(deviceId: String, status: String) {

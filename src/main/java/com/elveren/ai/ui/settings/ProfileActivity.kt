@@ -110,7 +110,7 @@ class ProfileActivity : AppCompatActivity() {
                                 val conn = url.openConnection()
                                 conn.connectTimeout = 5000
                                 conn.readTimeout = 5000
-                                android.graphics.BitmapFactory.decodeStream(conn.inputStream)
+                                conn.getInputStream().use { android.graphics.BitmapFactory.decodeStream(it) }
                             }
                             runOnUiThread {
                                 findViewById<android.widget.ImageView>(R.id.ivAvatar).setImageBitmap(bitmap)

@@ -12,12 +12,15 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 class ChannelActivityTest : BackendTest() {
 
-    private fun open(): ChannelActivity = Robolectric.buildActivity(ChannelActivity::class.java).setup().get()
+    private lateinit var controller: ActivityController<ChannelActivity>
+
+    private fun open(): ChannelActivity = Robolectric.buildActivity(ChannelActivity::class.java).setup().also { controller = it }.get()
 
     private fun phone(path: String, body: Map<String, Any?>) = callAsOutsider("https://ai.example/api/channels/wechat/$path", body)
 
@@ -97,5 +100,14 @@ class ChannelActivityTest : BackendTest() {
         }
         channels.findViewById<View>(R.id.tabWechat).performClick()
         waitFor("wechat") { channels.findViewById<View>(R.id.btnScanLogin) != null }
+
+        // Recreated (the screen turned): the chosen tab stays chosen and the first one answers.
+        channels.findViewById<View>(R.id.tabFeishu).performClick()
+        waitFor("feishu") { channels.findViewById<View>(R.id.btnScanLogin) == null }
+        controller.recreate()
+        val turned = controller.get()
+        assertEquals(turned.getColor(R.color.text_white), turned.findViewById<TextView>(R.id.tabFeishu).currentTextColor)
+        turned.findViewById<View>(R.id.tabWechat).performClick()
+        waitFor("wechat again") { turned.findViewById<View>(R.id.btnScanLogin) != null }
     }
 }

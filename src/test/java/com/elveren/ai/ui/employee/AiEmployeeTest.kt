@@ -159,5 +159,12 @@ class AiEmployeeTest : BackendTest() {
         overview[1].performClick()
         val empty = followStartedActivity<LogDateListActivity>()
         waitFor("no days") { empty.findViewById<View>(R.id.emptyView).visibility == View.VISIBLE }
+
+        // Recreated (the screen turned): the logs tab stays chosen and the devices tab answers.
+        controller.recreate()
+        val turned = controller.get()
+        assertEquals(turned.getColor(R.color.text_white), turned.findViewById<TextView>(R.id.tabLog).currentTextColor)
+        turned.findViewById<View>(R.id.tabDevice).performClick()
+        waitFor("devices") { rows(turned, R.id.rvDevices).size == 2 }
     }
 }
