@@ -26,6 +26,8 @@ class CreditLogsActivity : AppCompatActivity() {
     private var currentPage = 1
     private var totalLogs = 0
     private var currentFilter = "" // "" = all, "consume", "recharge", "gift", "refund"
+    /** Changes on each tab tap, so that what a load started before it brings back is dropped. */
+    private var loadToken = 0
 
     private val tabIds = listOf(R.id.tabAll, R.id.tabConsume, R.id.tabRecharge, R.id.tabGift, R.id.tabRefund)
     /**
@@ -50,6 +52,8 @@ class CreditLogsActivity : AppCompatActivity() {
                 currentFilter = filterValues[index]
                 updateTabStyle(index)
                 allLogs.clear()
+                rvLogs.adapter?.notifyDataSetChanged()
+                loadToken++
                 currentPage = 1
                 loadLogs()
             }
@@ -83,11 +87,15 @@ class CreditLogsActivity : AppCompatActivity() {
     }
 
     private fun loadLogs() {
+        val token = loadToken
+        val page = currentPage
         lifecycleScope.launch {
             try {
                 val response = apiService.getCreditLogs(currentPage, 20, currentFilter)
+                if (token != loadToken) return@launch
                 // A null response, a non-zero code or missing data leaves the list and views
-                // unchanged, with no message.
+                // unchanged, with no message; a failed next page is asked for again by the next
+                // tap.
                 if (response != null && response.code == 0 && response.data != null) {
                     val newLogs = response.data?.list ?: emptyList()
                     totalLogs = response.data?.total ?: 0
@@ -105,10 +113,14 @@ class CreditLogsActivity : AppCompatActivity() {
                         tvNoData.visibility = View.GONE
                         rvLogs.visibility = View.VISIBLE
 
-                        rvLogs.layoutManager = LinearLayoutManager(this@CreditLogsActivity)
-                        // The adapter wraps allLogs itself, so each rebuild shows every page
-                        // loaded so far.
-                        rvLogs.adapter = LogAdapter(allLogs)
+                        // The adapter wraps allLogs itself, so it shows every page loaded so far;
+                        // it is set once, and later pages keep the scroll position.
+                        if (rvLogs.adapter == null) {
+                            rvLogs.layoutManager = LinearLayoutManager(this@CreditLogsActivity)
+                            rvLogs.adapter = LogAdapter(allLogs)
+                        } else {
+                            rvLogs.adapter!!.notifyDataSetChanged()
+                        }
 
                         // The accumulated count is compared with the server total. For example,
                         // with a total of 45 and 20 per page, two pages give 40 < 45 and the
@@ -116,8 +128,12 @@ class CreditLogsActivity : AppCompatActivity() {
                         val hasMore = allLogs.size < totalLogs
                         tvLoadMore.visibility = if (hasMore) View.VISIBLE else View.GONE
                     }
+                } else if (page > 1 && currentPage == page) {
+                    currentPage--
                 }
             } catch (e: Exception) {
+                if (token != loadToken) return@launch
+                if (page > 1 && currentPage == page) currentPage--
                 Toast.makeText(this@CreditLogsActivity, "加载失败", Toast.LENGTH_SHORT).show()
             }
         }

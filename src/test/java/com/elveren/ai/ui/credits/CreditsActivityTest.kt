@@ -72,9 +72,36 @@ class CreditsActivityTest : BackendTest() {
         val history = Robolectric.buildActivity(CreditLogsActivity::class.java).setup().get()
         val rows = { history.findViewById<RecyclerView>(R.id.rvLogs).adapter?.itemCount ?: 0 }
         waitFor("page 1") { rows() == 20 }
+        // a failed next page (the session ran out) is asked for again by the next tap
+        val token = prefs.getToken()!!
+        prefs.saveToken("expired")
+        val asked = backend.server.requestCount
+        history.findViewById<View>(R.id.tvLoadMore).performClick()
+        waitFor("refused") { backend.server.requestCount > asked }
+        Thread.sleep(200)
+        waitFor { true }
+        prefs.saveToken(token)
         history.findViewById<View>(R.id.tvLoadMore).performClick()
         waitFor("page 2") { rows() == 25 }
         assertEquals(View.GONE, history.findViewById<View>(R.id.tvLoadMore).visibility)
+
+        // a tab whose load fails keeps none of the last tab's rows, and the list still scrolls
+        val list = history.findViewById<RecyclerView>(R.id.rvLogs)
+        fun layOut() {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 600)
+        }
+        layOut()
+        prefs.saveToken("expired")
+        val before = backend.server.requestCount
+        history.findViewById<View>(R.id.tabRecharge).performClick()
+        waitFor("refused again") { backend.server.requestCount > before }
+        Thread.sleep(200)
+        waitFor { true }
+        list.scrollBy(0, 300)
+        layOut()
+        assertEquals(0, list.childCount)
+        prefs.saveToken(token)
 
         history.findViewById<View>(R.id.tabGift).performClick()
         waitFor("gifts") { rows() == 1 }
