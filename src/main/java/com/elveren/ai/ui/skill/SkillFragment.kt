@@ -34,6 +34,7 @@ import com.elveren.ai.ui.vip.VipActivity
 import com.elveren.ai.util.PreferencesManager
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 import me.ibrahimsn.particle.ParticleView
@@ -62,6 +63,7 @@ class SkillFragment : Fragment() {
     private var currentPage = 1
     private var hasMore = true
     private var isLoading = false
+    private var loadJob: Job? = null
     private var searchTimer: Handler? = null
     private var totalSkills = 0
     private var serverInstalledCount = 0
@@ -85,7 +87,7 @@ class SkillFragment : Fragment() {
 
     // 从API加载分类
     private fun loadCategories() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             try {
                 val result = apiService.getCategories()
                 if (result != null && result.isNotEmpty()) {
@@ -237,12 +239,14 @@ class SkillFragment : Fragment() {
     }
 
     private fun loadSkills(append: Boolean = false) {
-        // Only one request runs at a time. A call made while one is in flight is dropped, not
-        // queued.
-        if (isLoading) return
+        // Only one request runs at a time. A next page asked for while one is in flight is
+        // dropped; a new list (category, keyword, tab) cancels the one in flight instead. The
+        // request goes with the view, which it writes to.
+        if (isLoading && append) return
+        loadJob?.cancel()
         isLoading = true
 
-        lifecycleScope.launch {
+        loadJob = viewLifecycleOwner.lifecycleScope.launch {
             val params = mutableMapOf<String, Any>(
                 "page" to currentPage,
                 "limit" to 20
@@ -275,17 +279,20 @@ class SkillFragment : Fragment() {
                 // Empty state
                 binding.emptyState.visibility = if (adapter.itemCount == 0 && !append) View.VISIBLE else View.GONE
             } else {
-                // When an append fails, the rows already shown are kept.
+                // When an append fails, the rows already shown are kept and the next scroll asks for
+                // the same page again.
                 if (!append) {
                     adapter.submitList(emptyList())
                     binding.emptyState.visibility = View.VISIBLE
+                } else {
+                    currentPage--
                 }
             }
         }
     }
 
     private fun loadServerInstalled() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             val result = apiService.getServerInstalled()
             if (result != null && result.code == 0) {
                 // If data is not InstalledData, the count falls back to 0.
@@ -304,7 +311,7 @@ class SkillFragment : Fragment() {
     }
 
     private fun loadFavoriteSkills() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             val result = apiService.getMySkills()
             if (result != null && result.code == 0) {
                 favoriteSkills.clear()
@@ -315,9 +322,8 @@ class SkillFragment : Fragment() {
                     favoriteSkills.add(Skill(name = name))
                 }
                 adapter.submitList(favoriteSkills)
-                // The empty state is shown here when there are no favorites. It is not hidden when
-                // some exist.
-                if (favoriteSkills.isEmpty()) binding.emptyState.visibility = View.VISIBLE
+                // The empty state shows exactly when there are no favorites.
+                binding.emptyState.visibility = if (favoriteSkills.isEmpty()) View.VISIBLE else View.GONE
             }
         }
     }
@@ -447,12 +453,15 @@ class SkillFragment : Fragment() {
         // currentTab is captured by the tab listeners and by updateMySkillsList, so switching tabs
         // changes which request the refresh makes.
         var currentTab = "installed" // "installed" or "learned"
+        // A tab switch cancels the other tab's request, so that only one list fills the rows.
+        var listJob: Job? = null
 
         fun updateMySkillsList() {
             // Rows are cleared before the request, so the list stays empty until the response
             // arrives.
             listContainer.removeAllViews()
-            lifecycleScope.launch {
+            listJob?.cancel()
+            listJob = lifecycleScope.launch {
                 if (currentTab == "installed") {
                     val result = apiService.getServerInstalled()
                     val installed = (result?.data as? InstalledData)?.list ?: emptyList()

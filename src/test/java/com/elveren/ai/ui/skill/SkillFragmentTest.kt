@@ -53,6 +53,8 @@ class SkillFragmentTest : BackendTest() {
         waitFor("all again") { count() == 20 }
         val tabs = main.findViewById<LinearLayout>(R.id.categoryTabs)
         waitFor("categories") { tabs.childCount == 6 }
+        // tapped while another category loads, it replaces that load
+        (tabs.getChildAt(1) as TextView).performClick()
         (0 until tabs.childCount).map { tabs.getChildAt(it) as TextView }.first { it.text == "数据分析" }.performClick()
         waitFor("category") { count() == 6 }
         assertEquals(Skills.catalogue.filter { it.category == "数据分析" }.map { it.name }, names(main))
@@ -152,5 +154,13 @@ class SkillFragmentTest : BackendTest() {
         waitFor("installed") { rows.childCount == 1 && (rows.getChildAt(0) as TextView).text == "SQL生成" }
         dialog.findViewById<View>(R.id.tabLearned).performClick()
         waitFor("learned") { rows.childCount == 1 && (rows.getChildAt(0) as TextView).text == "SQL生成" }
+        dialog.dismiss()
+
+        // the market's empty state gives way to the favourites
+        main.findViewById<EditText>(R.id.etSearch).setText("图表&")
+        waitFor("empty") { main.findViewById<View>(R.id.emptyState).visibility == View.VISIBLE }
+        main.findViewById<View>(R.id.tvFavorites).performClick()
+        waitFor("favourites") { list(main).adapter!!.itemCount == 1 }
+        assertEquals(View.GONE, main.findViewById<View>(R.id.emptyState).visibility)
     }
 }
