@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -63,7 +64,8 @@ class MyReportsActivity : AppCompatActivity() {
                 runOnUiThread {
                     swipeRefresh.isRefreshing = false
                     // A null response or null data counts as no records, so the empty state is
-                    // shown instead of an error.
+                    // shown; a failed request (no response, or a non-zero code) also says so.
+                    if (result?.code != 0) Toast.makeText(this@MyReportsActivity, "加载失败", Toast.LENGTH_SHORT).show()
                     val items = result?.data ?: emptyList()
                     adapter.items = items
                     // The whole list is swapped, so every row is rebound rather than diffed.
@@ -131,9 +133,11 @@ class MyReportsActivity : AppCompatActivity() {
                     tvStatus.setBackgroundResource(R.drawable.bg_status_rejected)
                 }
                 else -> {
-                    // An unknown status is shown as its raw string in the neutral grey.
+                    // An unknown status is shown as its raw string in the neutral grey, with no
+                    // badge.
                     tvStatus.text = item.status
                     tvStatus.setTextColor(android.graphics.Color.parseColor("#9CA3AF"))
+                    tvStatus.background = null
                 }
             }
 
