@@ -59,9 +59,6 @@ object DeviceWsManager {
         }
         if (isConnected && lastToken != token) {
             Log.i(TAG, "token已变更，断开旧连接重建")
-            // cancel drops the socket at once instead of waiting for a close handshake.
-            webSocket?.cancel()
-            webSocket = null
             isConnected = false
         }
         lastToken = token
@@ -69,7 +66,8 @@ object DeviceWsManager {
         // The token travels in the query string.
         val url = "$WS_URL?token=$token"
         val request = Request.Builder().url(url).build()
-        // A socket still opening is dropped, so that only one socket lives.
+        // The old socket, open or still opening, is dropped so that only one socket lives; cancel
+        // drops it at once instead of waiting for a close handshake.
         webSocket?.cancel()
         webSocket = null
 
