@@ -72,14 +72,7 @@ fun openFile(ctx: Context, url: String, fileName: String, ext: String) {
                 conn.connectTimeout = 15000
                 conn.readTimeout = 60000
                 conn.connect()
-                conn.getInputStream().use { input -> FileOutputStream(targetFile).use { output ->
-                    val buffer = ByteArray(8192)
-                    var len: Int
-                    while (input.read(buffer).also { len = it } != -1) {
-                        output.write(buffer, 0, len)
-                    }
-                    output.flush()
-                } }
+                conn.getInputStream().use { input -> FileOutputStream(targetFile).use { input.copyTo(it) } }
             }
 
             val mimeType = android.webkit.MimeTypeMap.getSingleton()

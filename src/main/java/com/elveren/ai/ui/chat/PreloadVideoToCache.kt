@@ -21,14 +21,7 @@ fun preloadVideoToCache(activity: ChatActivity, fullVidUrl: String) {
             // The download goes to a ".part" sibling that takes the cache name only once complete,
             // so a broken download never passes for a cached video.
             val tmpFile = File(cacheDir, cacheFile.name + ".part")
-            conn.getInputStream().use { input -> FileOutputStream(tmpFile).use { output ->
-                val buffer = ByteArray(8192)
-                var read: Int
-                while (input.read(buffer).also { read = it } != -1) {
-                    output.write(buffer, 0, read)
-                }
-                output.flush()
-            } }
+            conn.getInputStream().use { input -> FileOutputStream(tmpFile).use { input.copyTo(it) } }
             tmpFile.renameTo(cacheFile)
         }
     } catch (e: Exception) {

@@ -468,14 +468,7 @@ class VideoPlayerActivity : AppCompatActivity() {
                     // stream is written, so a file with the final cache name is never
                     // half-written.
                     val tmpFile = File(targetFileRef.parent!!, targetFileRef.name + ".tmp")
-                    conn.getInputStream().use { inputStream -> FileOutputStream(tmpFile).use { fos ->
-                        val buffer = ByteArray(8192)
-                        var len: Int
-                        while (inputStream.read(buffer).also { len = it } != -1) {
-                            fos.write(buffer, 0, len)
-                        }
-                        fos.flush()
-                    } }
+                    conn.getInputStream().use { input -> FileOutputStream(tmpFile).use { input.copyTo(it) } }
                     tmpFile.renameTo(targetFileRef)
                 } catch (_: Exception) {
                     // Cache failure doesn't affect playback
