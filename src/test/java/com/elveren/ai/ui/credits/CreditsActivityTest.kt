@@ -72,15 +72,19 @@ class CreditsActivityTest : BackendTest() {
         val history = Robolectric.buildActivity(CreditLogsActivity::class.java).setup().get()
         val rows = { history.findViewById<RecyclerView>(R.id.rvLogs).adapter?.itemCount ?: 0 }
         waitFor("page 1") { rows() == 20 }
-        // a failed next page (the session ran out) is asked for again by the next tap
+        // A tap whose load the server refuses (the session ran out); the session is back after it.
         val token = prefs.getToken()!!
-        prefs.saveToken("expired")
-        val asked = backend.server.requestCount
-        history.findViewById<View>(R.id.tvLoadMore).performClick()
-        waitFor("refused") { backend.server.requestCount > asked }
-        Thread.sleep(200)
-        waitFor { true }
-        prefs.saveToken(token)
+        fun tapRefused(id: Int) {
+            prefs.saveToken("expired")
+            val asked = backend.server.requestCount
+            history.findViewById<View>(id).performClick()
+            waitFor("refused") { backend.server.requestCount > asked }
+            Thread.sleep(200)
+            waitFor { true }
+            prefs.saveToken(token)
+        }
+        // a failed next page is asked for again by the next tap
+        tapRefused(R.id.tvLoadMore)
         history.findViewById<View>(R.id.tvLoadMore).performClick()
         waitFor("page 2") { rows() == 25 }
         assertEquals(View.GONE, history.findViewById<View>(R.id.tvLoadMore).visibility)
@@ -92,16 +96,10 @@ class CreditsActivityTest : BackendTest() {
             list.layout(0, 0, 1080, 600)
         }
         layOut()
-        prefs.saveToken("expired")
-        val before = backend.server.requestCount
-        history.findViewById<View>(R.id.tabRecharge).performClick()
-        waitFor("refused again") { backend.server.requestCount > before }
-        Thread.sleep(200)
-        waitFor { true }
+        tapRefused(R.id.tabRecharge)
         list.scrollBy(0, 300)
         layOut()
         assertEquals(0, list.childCount)
-        prefs.saveToken(token)
 
         history.findViewById<View>(R.id.tabGift).performClick()
         waitFor("gifts") { rows() == 1 }
