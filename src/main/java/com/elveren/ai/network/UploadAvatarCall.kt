@@ -26,7 +26,7 @@ internal class UploadAvatarCall(
             if (bodyStr != null) {
                 // Gson reads untyped JSON numbers as Double, so "code" is cast to Number before
                 // toInt().
-                val raw = service.gson.fromJson(bodyStr, Map::class.java) as? Map<*, *>
+                val raw: Map<*, *>? = service.gson.fromJson(bodyStr, Map::class.java)
                 if (raw != null) {
                     PaymentOrderResult(
                         code = (raw["code"] as? Number)?.toInt() ?: -1,

@@ -21,7 +21,7 @@ class UploadFileFromUriFileBody(
      */
     override fun writeTo(sink: BufferedSink) {
         inputStream.use { _ ->
-            val buffer = ByteArray(8192)
+            val buffer = ByteArray(DEFAULT_BUFFER_SIZE)
             var len: Int
             while (inputStream.read(buffer).also { len = it } != -1) {
                 sink.write(buffer, 0, len)
