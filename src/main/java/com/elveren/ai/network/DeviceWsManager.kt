@@ -67,9 +67,11 @@ object DeviceWsManager {
         val url = "$WS_URL?token=$token"
         val request = Request.Builder().url(url).build()
         // The old socket, open or still opening, is dropped so that only one socket lives; cancel
-        // drops it at once instead of waiting for a close handshake.
-        webSocket?.cancel()
+        // drops it at once instead of waiting for a close handshake. It is forgotten first, so
+        // that its failure schedules no reconnect.
+        val old = webSocket
         webSocket = null
+        old?.cancel()
 
         webSocket = client.newWebSocket(request, object : WebSocketListener() {
             override fun onOpen(webSocket: WebSocket, response: Response) {
@@ -142,9 +144,11 @@ object DeviceWsManager {
         // Cancel the pending reconnect first so it cannot reopen the socket.
         reconnectJob?.cancel()
         reconnectAttempts = 0
-        webSocket?.close(1000, "主动断开")
+        // Forgotten before it closes, so that its close schedules no reconnect.
+        val closing = webSocket
         webSocket = null
         isConnected = false
+        closing?.close(1000, "主动断开")
     }
 
     /**
