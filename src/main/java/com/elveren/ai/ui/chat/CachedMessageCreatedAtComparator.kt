@@ -4,7 +4,7 @@ import com.elveren.ai.database.ChatDatabase
 
 class CachedMessageCreatedAtComparator<T> : Comparator<T> {
     override fun compare(a: T, b: T): Int {
-        // Both elements must be CachedMessage, or the cast throws. A null createdAt sorts first.
+        // Both elements must be CachedMessage, or the cast throws.
         return compareValues((a as ChatDatabase.CachedMessage).createdAt, (b as ChatDatabase.CachedMessage).createdAt)
     }
 }

@@ -17,8 +17,8 @@ import kotlinx.coroutines.launch
 fun compressVideoAsync(activity: ChatActivity, att: PendingAttachment) {
     try {
         try {
-            val srcPath = att.cachedFile.absolutePath
-            val srcFile = File(srcPath)
+            val srcFile = att.cachedFile
+            val srcPath = srcFile.absolutePath
             val outFile = activity.cacheDir.absolutePath + "/compressed_" + System.currentTimeMillis() + ".mp4"
             Log.i("ChatActivity", "Compressing video: " + att.fileName + ", size=" + (srcFile.length() / 1024) + "KB")
             // Percent callbacks may arrive off the main thread and are posted to the UI.

@@ -4,7 +4,7 @@ package com.elveren.ai.ui.chat
  * Stateless callback that discards every progress value, so one shared instance is enough.
  */
 object FileUploadProgressIgnorer: Function1<Int, Unit> {
-    override fun invoke(p1: Int) {
+    override fun invoke(progress: Int) {
         // ignore
     }
 }

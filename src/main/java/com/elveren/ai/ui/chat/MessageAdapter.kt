@@ -37,8 +37,8 @@ class MessageAdapter(
      */
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val ivAiAvatar: ImageView? = itemView.findViewById(R.id.ivAiAvatar)
-        val tvAiName: android.widget.TextView? = itemView.findViewById(R.id.tvAiName)
-        val tvAiTime: android.widget.TextView? = itemView.findViewById(R.id.tvAiTime)
+        val tvAiName: TextView? = itemView.findViewById(R.id.tvAiName)
+        val tvAiTime: TextView? = itemView.findViewById(R.id.tvAiTime)
         val tvContent: TextView = itemView.findViewById(R.id.tvContent)
         val llImages: LinearLayout? = itemView.findViewById(R.id.llImages)
         val llUserImages: LinearLayout? = itemView.findViewById(R.id.llUserImages)
@@ -48,8 +48,8 @@ class MessageAdapter(
         val vvAiVideo: android.widget.VideoView? = itemView.findViewById(R.id.vvAiVideo)
         val llUserFiles: LinearLayout? = itemView.findViewById(R.id.llUserFiles)
         val ivUserAvatar: ImageView? = itemView.findViewById(R.id.ivUserAvatar)
-        val tvUserName: android.widget.TextView? = itemView.findViewById(R.id.tvUserName)
-        val tvUserTime: android.widget.TextView? = itemView.findViewById(R.id.tvUserTime)
+        val tvUserName: TextView? = itemView.findViewById(R.id.tvUserName)
+        val tvUserTime: TextView? = itemView.findViewById(R.id.tvUserTime)
     }
     
     /**
@@ -527,16 +527,14 @@ class MessageAdapter(
                             // A cached file counts as soon as it exists, without the non-zero
                             // length check the thumbnail path uses. Otherwise the original
                             // videoUrl is played.
-                            val videoUri = {
-                                val cacheDir = java.io.File(holder.itemView.context.cacheDir, "video_cache")
-                                val cacheFileName = "${msg.videoUrl!!.hashCode()}.mp4"
-                                val cachedFile = java.io.File(cacheDir, cacheFileName)
-                                if (cachedFile.exists()) {
-                                    cachedFile.absolutePath  // 本地文件
-                                } else {
-                                    msg.videoUrl!!  // 兜底：用原始URL
-                                }
-                            }()
+                            val cacheDir = java.io.File(holder.itemView.context.cacheDir, "video_cache")
+                            val cacheFileName = "${msg.videoUrl!!.hashCode()}.mp4"
+                            val cachedFile = java.io.File(cacheDir, cacheFileName)
+                            val videoUri = if (cachedFile.exists()) {
+                                cachedFile.absolutePath  // 本地文件
+                            } else {
+                                msg.videoUrl!!  // 兜底：用原始URL
+                            }
                             val intent = Intent(holder.itemView.context, VideoPlayerActivity::class.java)
                             intent.putExtra("video_url", videoUri)
                             // 传递缩略图URL
@@ -680,11 +678,6 @@ class MessageAdapter(
                     videoFrame.addView(playBtn)
                     container.addView(videoFrame)
                 }
-            } else if (!msg.fileCards.isNullOrEmpty()) {
-                holder.llUserVideos?.let {
-                    it.visibility = View.GONE
-                    it.removeAllViews()
-                }
             } else {
                 holder.llUserVideos?.let {
                     it.visibility = View.GONE
@@ -735,8 +728,7 @@ class MessageAdapter(
                             textSize = if (iconLabel.length > 1) 13f else 20f
                             setTextColor(0xFFFFFFFF.toInt())
                             setTypeface(typeface, android.graphics.Typeface.BOLD)
-                            val tp = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
-                            layoutParams = tp
+                            layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
                             gravity = android.view.Gravity.CENTER
                         }
                         iconBox.addView(iconText)
@@ -782,7 +774,7 @@ class MessageAdapter(
                 val loadUrl = msg.imageUrl
                 // The image is shown only when there is no video, because the video card already
                 // represents the attachment.
-                if (!loadUrl.isNullOrEmpty() && (msg.videoUrl.isNullOrEmpty())) {
+                if (!loadUrl.isNullOrEmpty() && msg.videoUrl.isNullOrEmpty()) {
                     container.visibility = View.VISIBLE
                     val density = container.context.resources.displayMetrics.density
                     val imgView = ImageView(container.context).apply {

@@ -95,7 +95,7 @@ class ScheduleSheetFragment : BottomSheetDialogFragment() {
                         header.getLocationOnScreen(loc)
                         val parentLoc = IntArray(2)
                         (bottomSheet.parent as? View)?.getLocationOnScreen(parentLoc)
-                        loc[1] + header.height - (parentLoc[1])
+                        loc[1] + header.height - parentLoc[1]
                     } else {
                         // fallback: 56dp 作为保守默认
                         (56 * resources.displayMetrics.density).toInt()
@@ -270,7 +270,7 @@ class ScheduleSheetFragment : BottomSheetDialogFragment() {
         val today = Calendar.getInstance()
 
         for (i in 0 until 7) {
-            val dayCalendar = (weekStart.clone() as Calendar)
+            val dayCalendar = weekStart.clone() as Calendar
             dayCalendar.add(Calendar.DAY_OF_MONTH, i)
 
             val itemView = LayoutInflater.from(requireContext())
@@ -308,7 +308,7 @@ class ScheduleSheetFragment : BottomSheetDialogFragment() {
 
             itemView.setOnClickListener {
                 // A copy is stored so the cell's own Calendar never aliases selectedDate.
-                selectedDate = (dayCalendar.clone() as Calendar)
+                selectedDate = dayCalendar.clone() as Calendar
                 updateWeekView()
                 updateEmptyDate()
             }
