@@ -6,7 +6,4 @@ public final class BuildConfig {
    public static final boolean DEBUG = false;
    public static final String VERSION_NAME = "2.4.20";
    public static final int VERSION_CODE = 466;
-
-   public BuildConfig() {
-   }
 }

@@ -16,6 +16,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 
 import com.elveren.ai.R
+import com.elveren.ai.network.ApiService
 import com.elveren.ai.util.PreferencesManager
 import com.elveren.ai.util.ThemeHelper
 
@@ -29,7 +30,7 @@ import kotlinx.coroutines.withContext
 class ProfileActivity : AppCompatActivity() {
 
     private lateinit var prefs: PreferencesManager
-    private lateinit var apiService: com.elveren.ai.network.ApiService
+    private lateinit var apiService: ApiService
     private var userCode = ""
     private var userAvatar = ""
 
@@ -37,7 +38,7 @@ class ProfileActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_profile)
         ThemeHelper.applyToActivity(this)
-        apiService = com.elveren.ai.network.ApiService(this)
+        apiService = ApiService(this)
         prefs = PreferencesManager.getInstance(this)
 
         findViewById<TextView>(R.id.btnBack).setOnClickListener { finish() }

@@ -25,8 +25,6 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.elveren.ai.R
 import com.elveren.ai.databinding.FragmentSkillBinding
-import com.elveren.ai.model.InstalledData
-import com.elveren.ai.model.MySkillsData
 import com.elveren.ai.model.Skill
 import com.elveren.ai.network.ApiService
 import com.elveren.ai.ui.chat.ChatActivity
@@ -295,9 +293,8 @@ class SkillFragment : Fragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             val result = apiService.getServerInstalled()
             if (result != null && result.code == 0) {
-                // If data is not InstalledData, the count falls back to 0.
-                val data = result.data as? InstalledData
-                serverInstalledCount = data?.total ?: 0
+                // A reply without data counts 0.
+                serverInstalledCount = result.data?.total ?: 0
                 binding.tvMarketInfo.text = "技能市场共 $totalSkills 个技能 | 已安装 $serverInstalledCount 个"
                 // The button and badge are shown only for a positive count. This method never
                 // hides them.
@@ -316,7 +313,7 @@ class SkillFragment : Fragment() {
             if (result != null && result.code == 0) {
                 favoriteSkills.clear()
                 // Learned entries are plain names, so each Skill carries only its name.
-                val learned = (result.data as? MySkillsData)?.learned ?: emptyList()
+                val learned = result.data?.learned ?: emptyList()
                 // Convert string names to Skill objects (simplified)
                 learned.forEach { name ->
                     favoriteSkills.add(Skill(name = name))
@@ -429,12 +426,11 @@ class SkillFragment : Fragment() {
             }
         }
 
-        val bottomSheetDialog = dialog
         val screenHeight = resources.displayMetrics.heightPixels
         // The sheet opens at 85% of the screen height. A 2400 px screen gives a peek height of
         // 2040 px.
-        bottomSheetDialog.behavior.peekHeight = (screenHeight * 0.85).toInt()
-        bottomSheetDialog.behavior.isDraggable = true
+        dialog.behavior.peekHeight = (screenHeight * 0.85).toInt()
+        dialog.behavior.isDraggable = true
 
         dialog.show()
     }
@@ -464,7 +460,7 @@ class SkillFragment : Fragment() {
             listJob = lifecycleScope.launch {
                 if (currentTab == "installed") {
                     val result = apiService.getServerInstalled()
-                    val installed = (result?.data as? InstalledData)?.list ?: emptyList()
+                    val installed = result?.data?.list ?: emptyList()
                     installed.forEach { skill ->
                         listContainer.addView(TextView(requireContext()).apply {
                             text = skill.name
@@ -481,7 +477,7 @@ class SkillFragment : Fragment() {
                     }
                 } else {
                     val result = apiService.getMySkills()
-                    val learned = (result?.data as? MySkillsData)?.learned ?: emptyList()
+                    val learned = result?.data?.learned ?: emptyList()
                     learned.forEach { name ->
                         listContainer.addView(TextView(requireContext()).apply {
                             text = name
