@@ -97,8 +97,8 @@ class CreditLogsActivity : AppCompatActivity() {
                 // unchanged, with no message; a failed next page is asked for again by the next
                 // tap.
                 if (response != null && response.code == 0 && response.data != null) {
-                    val newLogs = response.data?.list ?: emptyList()
-                    totalLogs = response.data?.total ?: 0
+                    val newLogs = response.data.list ?: emptyList()
+                    totalLogs = response.data.total
 
                     // Page 1 always replaces the list, so a reload or filter change never appends
                     // to old rows.

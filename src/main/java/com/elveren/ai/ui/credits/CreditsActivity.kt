@@ -10,6 +10,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.GridLayout
+import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 
@@ -93,11 +94,11 @@ class CreditsActivity : AppCompatActivity() {
             try {
                 val result = apiService.getChatStats()
                 if (result != null && result.code == 0 && result.data != null) {
-                    tvStatsMessages.text = (result.data.message_count ?: 0).toString()
-                    tvStatsConversations.text = (result.data.conversation_count ?: 0).toString()
-                    tvStatsConsumed.text = (result.data.consumed_credits ?: 0).toString()
-                    tvPurchaseCredits.text = (result.data.purchase_credits ?: 0).toString()
-                    tvGiftCredits.text = (result.data.gift_credits ?: 0).toString()
+                    tvStatsMessages.text = result.data.message_count.toString()
+                    tvStatsConversations.text = result.data.conversation_count.toString()
+                    tvStatsConsumed.text = result.data.consumed_credits.toString()
+                    tvPurchaseCredits.text = result.data.purchase_credits.toString()
+                    tvGiftCredits.text = result.data.gift_credits.toString()
                 }
             } catch (e: Exception) {}
         }
@@ -187,11 +188,11 @@ class CreditsActivity : AppCompatActivity() {
         val view = layoutInflater.inflate(R.layout.dialog_pay_method, null)
         dialog.setContentView(view)
 
-        view.findViewById<android.widget.LinearLayout>(R.id.itemAlipay).setOnClickListener {
+        view.findViewById<LinearLayout>(R.id.itemAlipay).setOnClickListener {
             dialog.dismiss()
             startAlipayPayment()
         }
-        view.findViewById<android.widget.LinearLayout>(R.id.itemWechat).setOnClickListener {
+        view.findViewById<LinearLayout>(R.id.itemWechat).setOnClickListener {
             Toast.makeText(this, "微信支付即将开通", Toast.LENGTH_SHORT).show()
         }
         view.findViewById<TextView>(R.id.btnClose).setOnClickListener { dialog.dismiss() }
@@ -235,8 +236,7 @@ class CreditsActivity : AppCompatActivity() {
     }
 
     private fun handleAlipayResult(payResult: Map<String, String>, orderNo: String?) {
-        val resultStatus = payResult["resultStatus"]
-        when (resultStatus) {
+        when (payResult["resultStatus"]) {
             "9000" -> {
                 // 支付宝返回成功，轮询后端确认
                 if (orderNo != null) {
@@ -303,7 +303,7 @@ class CreditsActivity : AppCompatActivity() {
 
     private fun openCreditRules() {
         val intent = Intent(this, ContentActivity::class.java)
-        intent.putExtra("content_key", "credits_rules")
+        intent.putExtra(ContentActivity.EXTRA_KEY, "credits_rules")
         startActivity(intent)
     }
 

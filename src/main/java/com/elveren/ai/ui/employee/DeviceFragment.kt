@@ -223,7 +223,7 @@ class DeviceFragment : Fragment() {
 
                             // Integer division rounds down: 300 s shows 5, and 90 s shows 1.
                             val expiresMinutes = data.expiresIn / 60
-                            val infoText = android.widget.TextView(requireContext()).apply {
+                            val infoText = TextView(requireContext()).apply {
                                 text = "请用员工App扫描二维码完成绑定\n有效期 $expiresMinutes 分钟"
                                 setTextColor(0xFF9CA3AF.toInt())
                                 textSize = 13f
@@ -270,7 +270,7 @@ class DeviceFragment : Fragment() {
                     // 拆成 3+3 显示，更易读
                     val displayCode = if (shortCode.length == 6) "${shortCode.substring(0, 3)} ${shortCode.substring(3)}" else shortCode
 
-                    val codeText = android.widget.TextView(requireContext()).apply {
+                    val codeText = TextView(requireContext()).apply {
                         text = displayCode
                         textSize = 42f
                         setTextColor(0xFF60A5FA.toInt())
@@ -285,14 +285,14 @@ class DeviceFragment : Fragment() {
                             Toast.makeText(context, "已复制 $shortCode 到剪贴板", Toast.LENGTH_SHORT).show()
                         }
                     }
-                    val tipText = android.widget.TextView(requireContext()).apply {
+                    val tipText = TextView(requireContext()).apply {
                         text = "点击数字复制 · 请在电脑客户端输入此 6 位数字"
                         setTextColor(0xFF9CA3AF.toInt())
                         textSize = 12f
                         gravity = android.view.Gravity.CENTER
                         setPadding(32, 0, 32, 12)
                     }
-                    val countDownText = android.widget.TextView(requireContext()).apply {
+                    val countDownText = TextView(requireContext()).apply {
                         text = "剩余 ${data.expiresIn} 秒"
                         setTextColor(0xFFFBBF24.toInt())
                         textSize = 13f
@@ -308,7 +308,6 @@ class DeviceFragment : Fragment() {
                         addView(countDownText)
                     }
 
-                    var refreshed = false
                     val dialog = AlertDialog.Builder(requireContext())
                         .setTitle("绑定电脑")
                         .setView(container)
@@ -339,7 +338,6 @@ class DeviceFragment : Fragment() {
 
                     // 关闭按钮
                     dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener {
-                        refreshed = true
                         dialog.dismiss()
                     }
                     // 刷新按钮 —— 取消旧短码 + 重新拿
@@ -351,7 +349,6 @@ class DeviceFragment : Fragment() {
                         lifecycleScope.launch {
                             try { apiService.cancelBindDesktop(shortCode) } catch (_: Exception) {}
                         }
-                        refreshed = true
                         dialog.dismiss()
                         showDesktopBindCodeDialog()
                     }

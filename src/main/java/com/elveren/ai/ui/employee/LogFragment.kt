@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.elveren.ai.R
 import com.elveren.ai.network.ApiService
+import com.elveren.ai.network.LogDeviceOverview
 import kotlinx.coroutines.launch
 
 /**
@@ -24,7 +25,7 @@ class LogFragment : Fragment() {
      * The adapter gets this same list instance, so changes here show in the RecyclerView once it
      * is notified.
      */
-    private val devices = mutableListOf<com.elveren.ai.network.LogDeviceOverview>()
+    private val devices = mutableListOf<LogDeviceOverview>()
     private var adapter: LogDeviceAdapter? = null
     
     override fun onCreateView(
@@ -102,8 +103,8 @@ class LogFragment : Fragment() {
     }
     
     class LogDeviceAdapter(
-        private val devices: List<com.elveren.ai.network.LogDeviceOverview>,
-        private val onClick: (com.elveren.ai.network.LogDeviceOverview) -> Unit
+        private val devices: List<LogDeviceOverview>,
+        private val onClick: (LogDeviceOverview) -> Unit
     ) : RecyclerView.Adapter<LogDeviceAdapter.ViewHolder>() {
         
         class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {

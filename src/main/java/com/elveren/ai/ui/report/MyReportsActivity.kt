@@ -152,9 +152,9 @@ class MyReportsActivity : AppCompatActivity() {
                 tvDesc.visibility = View.GONE
             }
 
-            val s = item.handle_result?.trim()
-            if (!s.isNullOrEmpty()) {
-                tvResult.text = "处理结果：$s"
+            val handleResult = item.handle_result?.trim()
+            if (!handleResult.isNullOrEmpty()) {
+                tvResult.text = "处理结果：$handleResult"
                 tvResult.visibility = View.VISIBLE
             } else {
                 tvResult.visibility = View.GONE

@@ -54,7 +54,7 @@ class ReportActivity : AppCompatActivity() {
         binding.btnBack.setOnClickListener { finish() }
         binding.btnHistory.setOnClickListener {
             // 跳转到我的举报记录
-            startActivity(Intent(this, com.elveren.ai.ui.report.MyReportsActivity::class.java))
+            startActivity(Intent(this, MyReportsActivity::class.java))
         }
     }
 
@@ -63,7 +63,6 @@ class ReportActivity : AppCompatActivity() {
         // Clearing first keeps child positions equal to indexes in reasons, which
         // updateSelectionUI depends on.
         grid.removeAllViews()
-        val density = resources.displayMetrics.density
 
         reasons.forEachIndexed { index, item ->
             val card = LinearLayout(this).apply {
