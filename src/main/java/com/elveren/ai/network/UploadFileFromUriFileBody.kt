@@ -20,12 +20,6 @@ class UploadFileFromUriFileBody(
      * can be written only once.
      */
     override fun writeTo(sink: BufferedSink) {
-        inputStream.use { _ ->
-            val buffer = ByteArray(DEFAULT_BUFFER_SIZE)
-            var len: Int
-            while (inputStream.read(buffer).also { len = it } != -1) {
-                sink.write(buffer, 0, len)
-            }
-        }
+        inputStream.use { it.copyTo(sink.outputStream()) }
     }
 }
